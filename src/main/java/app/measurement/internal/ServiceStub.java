@@ -1,0 +1,47 @@
+package app.measurement.internal;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder base class; handles the bundle delivery call (code 1) of {@link BundleReceiverStub}.
+ */
+public class ServiceStub extends Binder implements IInterface {
+  public ServiceStub(String currentClassName) {
+    this.attachInterface(this, currentClassName);
+  }
+
+  @Override
+  public IBinder asBinder() {
+    return this;
+  }
+
+  @Override
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    // Codes above 0x00FFFFFF are system transactions handled by Binder; ordinary codes must carry
+    // the interface token first.
+    if (code > 0x00FFFFFF) {
+      if (super.onTransact(code, data, reply, flags)) {
+        return true;
+      }
+    } else {
+      data.enforceInterface(getInterfaceDescriptor());
+    }
+    // The cast assumes every instance reaching here is a BundleReceiverStub; any other subclass
+    // fails with ClassCastException.
+    BundleReceiverStub bundleReceiver = (BundleReceiverStub)this;
+    if (code == 1) {
+      // A leading 0 means a null Bundle; otherwise the Bundle follows.
+      Bundle bundle = data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data);
+      ((BundleCallback) bundleReceiver).onResult(bundle);
+      reply.writeNoException();
+      return true;
+    }
+    // Unknown codes return false so the caller sees them as unhandled.
+    return false;
+  }
+}

@@ -1,0 +1,34 @@
+package app.support;
+
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+import com.apps.gamingwallpaper.utils.MaskableFrameLayout;
+
+public class MaskLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MaskableFrameLayout layout;
+    public final ViewTreeObserver observer;
+
+    public MaskLayoutListener(MaskableFrameLayout layout, ViewTreeObserver observer) {
+        this.layout = layout;
+        this.observer = observer;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        ViewTreeObserver onGlobalLayout = observer;
+        // A stored observer can be dead after reattachment. Removing a listener from a dead
+        // observer throws, so the view's current observer is used instead.
+        if (!onGlobalLayout.isAlive()) {
+            onGlobalLayout = layout.getViewTreeObserver();
+        }
+        if (onGlobalLayout != null) {
+            // Removing itself first means the mask is applied only once, on the first layout pass.
+            onGlobalLayout.removeOnGlobalLayoutListener(this);
+        } else {
+            Log.d("MaskableFrameLayout", "GlobalLayoutListener not removed as ViewTreeObserver is not valid");
+        }
+        MaskableFrameLayout layout = this.layout;
+        layout.applyMask(layout.createMask(layout.mask));
+    }
+}

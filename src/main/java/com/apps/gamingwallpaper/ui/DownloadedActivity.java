@@ -1,0 +1,158 @@
+package com.apps.gamingwallpaper.ui;
+
+import adapter.DownloadedImageAdapter;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+import app.ads.BannerAdActivity;
+import app.ads.DownloadedItemListener;
+
+import com.apps.gamingwallpaper.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import model.DownloadedImage;
+
+import utils.GridSpacingItemDecoration;
+
+/**
+ * Shows the images saved in the app's external "files/Download" folder as a two-column grid,
+ * newest first.
+ */
+public class DownloadedActivity extends BannerAdActivity {
+    public RecyclerView imageRecycler;
+    public boolean loading = false;
+    public ArrayList<DownloadedImage> downloadedItems;
+    public LinearLayout noInternetLayout;
+    public TextView noImageText;
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        overridePendingTransition(R.anim.left_in, R.anim.right_out);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dash_board);
+        init(this);
+        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                overridePendingTransition(R.anim.left_in, R.anim.right_out);
+            }
+        });
+        showLoadingDialog();
+        headerText.setText(getResources().getString(R.string.my_col));
+        imageRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+        adContainer = (LinearLayout) findViewById(R.id.banner_dash);
+        noInternetLayout = (LinearLayout) findViewById(R.id.ll_no_int);
+        TextView retryButton = (TextView) findViewById(R.id.tv_retry);
+        retryButton.setVisibility(View.GONE);
+        noInternetLayout.setVisibility(View.GONE);
+        noImageText = (TextView) findViewById(R.id.tv_no_img_found);
+        GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(this, 2);
+        imageRecycler.setLayoutManager(recyclerViewLayoutManager);
+        imageRecycler.g(new GridSpacingItemDecoration(2, Math
+                .round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())), true));
+        imageRecycler.setItemAnimator(new l_2());
+        loadDownloadedImages();
+
+        loadBannerAd();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Another screen can set "isRefresh". The list is then rebuilt on resume, and the flag is
+        // cleared so that happens only once.
+        if (prefs.sharedPreferences.getBoolean("isRefresh", false)) {
+            loadDownloadedImages();
+            prefs.sharedPreferences.edit().putBoolean("isRefresh", false).apply();
+        }
+    }
+
+    /**
+     * Rebuilds the list from scratch on each call. A missing folder, where listFiles returns null,
+     * or a folder with no images shows the empty text.
+     */
+    public final void loadDownloadedImages() {
+        downloadedItems = new ArrayList<>();
+        try {
+            File downloadsDirectory = new File(
+                    new StringBuilder(Environment.getExternalStorageDirectory().getPath()).append(File.separator)
+                            .append("Android/data/")
+                            .append(activity.getPackageName())
+                            .append("/files/Download/")
+                            .toString());
+            File[] files = downloadsDirectory.listFiles();
+            int totalImageFiles = files != null ? files.length : 0;
+            if (totalImageFiles > 0) {
+                for (File image : files) {
+                    if (image.getName().endsWith(".jpg") || image.getName().endsWith(".jpeg") || image.getName().endsWith(".png")) {
+                        DownloadedImage imageItem = new DownloadedImage();
+                        // The file name up to the first dot must be a number. If it is not, the
+                        // exception reaches the outer catch, and the whole list shows as empty,
+                        // not just that file. The long result is cast to int after subtracting
+                        // 999999999.
+                        imageItem.order=(int) (Long.parseLong(image.getName().split("\\.")[0]) - 999999999L);
+                        imageItem.imageUrl = "file://" + image.getAbsolutePath();
+                        imageItem.thumbUrl = "file://" + image.getAbsolutePath();
+                        downloadedItems.add(imageItem);
+                    }
+                }
+            }
+            if (downloadedItems.size() > 0) {
+                Collections.sort(downloadedItems, new NewestFirstComparator());
+                imageRecycler.setVisibility(View.VISIBLE);
+                noImageText.setVisibility(View.GONE);
+                try {
+                    DownloadedImageAdapter imageAdapter = new DownloadedImageAdapter(activity, downloadedItems);
+                    imageAdapter.clickListener = new DownloadedItemListener(this);
+                    imageRecycler.setAdapter(imageAdapter);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+
+                noImageText.setVisibility(View.VISIBLE);
+                imageRecycler.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            noImageText.setVisibility(View.VISIBLE);
+            imageRecycler.setVisibility(View.GONE);
+            Log.e("EXC", "" + e);
+        }
+
+    }
+
+    /**
+     * Sorts by descending order, so larger numbers come first.
+     */
+    public class NewestFirstComparator implements Comparator {
+        @Override
+        @SuppressLint("NewApi")
+        public int compare(Object o1, Object o2) {
+            DownloadedImage item1 = (DownloadedImage) o1;
+            return Integer.compare(((DownloadedImage) o2).order, item1.order);
+        }
+    }
+}
