@@ -10,7 +10,7 @@ import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.util.Objects;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import signature.SignatureUtils;
 
 /** Loads the measurement dynamite module and initializes it with the caller's parameters. */
@@ -47,7 +47,7 @@ public final class ConnectTask extends MeasurementTask {
         // into a logged warning and an early return.
         IBinder binder =
             DynamiteModule.load(
-                    context, DynamiteModule.c, "com.google.android.gms.measurement.dynamite")
+                    context, DynamiteModule.PREFER_HIGHEST_OR_REMOTE_VERSION, "com.google.android.gms.measurement.dynamite")
                 .instantiate(
                     "com.google.android.gms.measurement.internal.AppMeasurementDynamiteService");
         if (binder != null) {
@@ -72,9 +72,9 @@ public final class ConnectTask extends MeasurementTask {
       }
 
       int gmsLocalVersion =
-          DynamiteModule.a(context, "com.google.android.gms.measurement.dynamite");
+          DynamiteModule.getLocalVersion(context, "com.google.android.gms.measurement.dynamite");
       int gmsClientVersion =
-          DynamiteModule.b(context, "com.google.android.gms.measurement.dynamite");
+          DynamiteModule.getRemoteVersion(context, "com.google.android.gms.measurement.dynamite");
       // The higher of the two module versions is reported; isLocal is true only when the local one
       // is strictly newer.
       int maxVersion = Math.max(gmsClientVersion, gmsLocalVersion);
@@ -93,7 +93,7 @@ public final class ConnectTask extends MeasurementTask {
       MeasurementInterface mi =
           Objects.requireNonNull(measurementService.measurementInterface, "null reference");
       // startMillis is the task's creation time, not the time this call runs.
-      mi.initialize(new ObjectWrapper<Context>(context), initParams, startMillis);
+      mi.initialize(ObjectWrapper.wrap(context), initParams, startMillis);
     } catch (Exception e) {
       measurementService.logException(e, true, false);
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.q_2;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Parameters needed to initialize measurement service. */
 public final class InitParams extends AbstractSafeParcelable {
@@ -44,7 +44,7 @@ public final class InitParams extends AbstractSafeParcelable {
   @Override
   public void writeToParcel(Parcel destination, int flags) {
     // The start position is kept so the closing call can fill in the total length.
-    int start = q_2.u(destination, 20293);
+    int start = SafeParcelWriter.beginObjectHeader(destination);
     // Field headers: payload size in the high 16 bits, field id in the low 16 bits.
     destination.writeInt(524289);
     destination.writeLong(version);
@@ -53,11 +53,11 @@ public final class InitParams extends AbstractSafeParcelable {
     destination.writeInt(262147);
     destination.writeInt(isLocal ? 1 : 0);
     // Field ids 4 to 8 must stay stable; the reader matches fields by id, not by position.
-    q_2.o(destination, 4, tag, false);
-    q_2.o(destination, 5, appId, false);
-    q_2.o(destination, 6, origin, false);
-    q_2.k(destination, 7, extras, false);
-    q_2.o(destination, 8, callerKey, false);
-    q_2.C(destination, start);
+    SafeParcelWriter.writeString(destination, 4, tag, false);
+    SafeParcelWriter.writeString(destination, 5, appId, false);
+    SafeParcelWriter.writeString(destination, 6, origin, false);
+    SafeParcelWriter.writeBundle(destination, 7, extras, false);
+    SafeParcelWriter.writeString(destination, 8, callerKey, false);
+    SafeParcelWriter.finishObjectHeader(destination, start);
   }
 }

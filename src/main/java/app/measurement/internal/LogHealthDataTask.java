@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import java.util.Objects;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class LogHealthDataTask extends MeasurementTask {
   public final MeasurementService measurementService;
@@ -24,7 +24,7 @@ public final class LogHealthDataTask extends MeasurementTask {
     MeasurementInterface mi =
         Objects.requireNonNull(measurementService.measurementInterface, "null reference");
     // Only the first wrapper carries a value; the other two are wrapped nulls.
-    mi.logHealthData(5, name, new ObjectWrapper<>(value), new ObjectWrapper<>(null),
-        new ObjectWrapper<>(null));
+    mi.logHealthData(5, name, ObjectWrapper.wrap(value), ObjectWrapper.wrap(null),
+        ObjectWrapper.wrap(null));
   }
 }

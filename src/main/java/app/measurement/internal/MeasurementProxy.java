@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** A proxy for the measurement interface used by MeasurementService to call into the client. */
 public final class MeasurementProxy implements MeasurementInterface, IInterface {

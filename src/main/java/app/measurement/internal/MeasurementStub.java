@@ -4,7 +4,7 @@ package app.measurement.internal;
 public abstract class MeasurementStub extends ServiceStub implements MeasurementInterface {
 
   protected MeasurementStub() {
-    // A null descriptor is passed to the base stub.
-    super(null);
+    // The descriptor that ConnectTask looks up and the proxy writes as its interface token.
+    super("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
   }
 }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import java.util.Objects;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class SetUserPropertyTask extends MeasurementTask {
   public final MeasurementService measurementService;
@@ -30,6 +30,6 @@ public final class SetUserPropertyTask extends MeasurementTask {
         Objects.requireNonNull(measurementService.measurementInterface, "null reference");
     // The value is wrapped so any object type can cross the binder; the time is the task's
     // creation time.
-    mi.setUserProperty(name, origin, new ObjectWrapper<>(value), internal, startMillis);
+    mi.setUserProperty(name, origin, ObjectWrapper.wrap(value), internal, startMillis);
   }
 }
