@@ -1,10 +1,10 @@
 package work;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 /**
- * Declares no members of its own; all behaviour comes from w_2.
+ * Declares no members of its own; all behaviour comes from Fragment.
  */
-public class BaseFragment extends w_2 {
+public class BaseFragment extends Fragment {
 
 }

@@ -76,4 +76,9 @@ public interface Operation {
      */
     @SuppressLint("SyntheticAccessor")
     State.Success SUCCESS = new State.Success();
+
+    /**
+     * The current {@link State} of this operation.
+     */
+    State getState();
 }
