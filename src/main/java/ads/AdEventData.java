@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * An ad event handed to a listener.
+ */
+public final class AdEventData {
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * The source an ad came from.
+ */
+public final class AdSource {
+}

@@ -1,0 +1,7 @@
+package data.cache;
+
+/**
+ * A compiled SQL program that arguments are bound into.
+ */
+public interface SqlProgram {
+}
