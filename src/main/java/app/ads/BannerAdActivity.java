@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -20,6 +19,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -29,8 +29,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import p5.na0;
-import utils.PrefManager;
+import app.support.WallpaperPrefs;
 import widget.ProgressHud;
 
 /**
@@ -40,12 +39,13 @@ import widget.ProgressHud;
 public class BannerAdActivity extends AppCompatActivity {
     public ProgressHud loadingDialogBuilder;
 
-    public f.f_2 dialog;
+    public AlertDialog dialog;
     public Toolbar toolbar;
     public TextView headerText;
     public Activity activity;
+    public Activity currentActivity;
 
-    public PrefManager prefs;
+    public WallpaperPrefs prefs;
 
     public com.facebook.ads.AdView fbAdView;
     public AdView adMobView;
@@ -87,8 +87,6 @@ public class BannerAdActivity extends AppCompatActivity {
 
             AdSize adSize;
 
-            AdSize presetSize = AdSize.i;
-            Handler handler = na0.b;
             Context applicationContext = getApplicationContext();
             if (applicationContext == null) {
                 applicationContext = this;
@@ -104,7 +102,7 @@ public class BannerAdActivity extends AppCompatActivity {
             int maxHeight;
             int adHeight;
             if (height == -1) {
-                adSize = AdSize.q;
+                adSize = AdSize.INVALID;
             } else {
 
                 // Banner height follows the width, capped at 15% of the screen height and at least 50
@@ -128,8 +126,6 @@ public class BannerAdActivity extends AppCompatActivity {
                 adSize = new AdSize(adwidth, Math.max(Math.min(adHeight, maxHeight), 50));
             }
 
-            // Flag is set on both the preset and the computed size before it is applied.
-            adSize.d = true;
             adMobView.setAdSize(adSize);
 
             //Math End
@@ -158,8 +154,9 @@ public class BannerAdActivity extends AppCompatActivity {
      */
     public void init(Activity activity){
         this.activity = activity;
+        this.currentActivity = activity;
 
-        prefs = new PrefManager(activity);
+        prefs = new WallpaperPrefs(activity);
 
         toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);

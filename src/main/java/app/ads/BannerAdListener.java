@@ -14,7 +14,7 @@ public class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Intent;
 import android.os.CountDownTimer;
 
-import adapter.DownloadedAdapter;
+import adapter.DownloadedImageAdapter;
 import com.apps.gamingwallpaper.R;
 import com.apps.gamingwallpaper.ui.DownloadedActivity;
 import com.apps.gamingwallpaper.ui.FllScrActivity;
@@ -11,7 +11,7 @@ import com.apps.gamingwallpaper.ui.FllScrActivity;
 /**
  * Opens the full-screen viewer for a downloaded item, with a guard against repeated taps.
  */
-public class DownloadedItemListener implements DownloadedAdapter.OnItemClickListener {
+public class DownloadedItemListener implements DownloadedImageAdapter.OnItemClickListener {
     public final DownloadedActivity activity;
 
     public DownloadedItemListener(DownloadedActivity activity) {

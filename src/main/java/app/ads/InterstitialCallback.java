@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears the stored interstitial when callback c fires, so a used ad is not shown again.
+ * Clears the stored interstitial when the ad is dismissed, so a used ad is not shown again.
  */
 public class InterstitialCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback owner;
@@ -14,7 +14,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
@@ -22,7 +22,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
         owner.activity.adManager = null;
     }
 }

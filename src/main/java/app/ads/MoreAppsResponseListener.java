@@ -1,9 +1,9 @@
 package app.ads;
 
-import adapter.MenuAdapter;
+import wallpaper.ui.MenuAdapter;
 import com.android.volley.Response;
 import com.apps.gamingwallpaper.ui.DashBoardActivity;
-import model.MenuItem;
+import model.MenuEntry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,8 +29,8 @@ public class MoreAppsResponseListener implements Response.Listener {
             // Any other status, or a missing one, leaves the menu unchanged.
             if (jObj.optString("status").equals("Success")) {
 
-                activity.menuItem = new MenuItem();
-                activity.menuItem.name = "MORE APPS BY DEVELOPER";
+                activity.menuItem = new MenuEntry();
+                activity.menuItem.title = "MORE APPS BY DEVELOPER";
                 // The header entry is added before any app, so it stays even when every app is
                 // skipped.
                 activity.menuItems.add(activity.menuItem);
@@ -45,12 +45,12 @@ public class MoreAppsResponseListener implements Response.Listener {
 
                     // Skips this app's own package so it does not list itself.
                     if (!jsonobject.optString("pack").equals(activity.activity.getPackageName())) {
-                        activity.menuItem = new MenuItem();
+                        activity.menuItem = new MenuEntry();
 
-                        activity.menuItem.thumb = jsonobject.optString("thumb");
-                        activity.menuItem.name = jsonobject.optString("name");
+                        activity.menuItem.image = jsonobject.optString("thumb");
+                        activity.menuItem.title = jsonobject.optString("name");
                         // The link is the shared "url" prefix with the package name appended.
-                        activity.menuItem.url = url + jsonobject.optString("pack");
+                        activity.menuItem.link = url + jsonobject.optString("pack");
 
                         activity.menuItems.add(activity.menuItem);
                     }
@@ -59,7 +59,7 @@ public class MoreAppsResponseListener implements Response.Listener {
                 // Builds a new adapter on every success, and menuItems keeps growing if this runs
                 // twice.
                 activity.menuAdapter = new MenuAdapter(activity.activity, activity.menuItems);
-                activity.menuAdapter.clickListener = new DrawerCallback(this);
+                activity.menuAdapter.listener = new DrawerCallback(this);
                 activity.menuRecycler.setAdapter(activity.menuAdapter);
             }
         } catch (JSONException e) {

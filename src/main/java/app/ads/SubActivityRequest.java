@@ -28,8 +28,8 @@ public class SubActivityRequest extends StringRequest {
         params.put("password", "YOUR_API_PASSWORD");
         params.put("package", activity.getPackageName());
         // The activity's category must be set before the request runs, because getParams reads its
-        // name.
-        params.put("category", activity.category.name);
+        // key.
+        params.put("category", activity.category.key);
         params.put("cache", "08");
 
         return params;

@@ -2,7 +2,8 @@ package app.support;
 
 import com.apps.gamingwallpaper.utils.AppOpenManager;
 
-import ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AppOpenAdCallback extends FullScreenContentCallback {
 
@@ -24,7 +25,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
      * A failure to show leaves both appOpenAd and isShowingAd unchanged.
      */
     @Override
-    public void onAdFailedToShowFullScreenContent(ads.AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Keeps the target dialog and context; it declares no listener methods itself.
  */
-public class ContextCallback implements dialog.AppDialog.Listener {
+public class ContextCallback implements dialog.RatingDialog.Listener {
 
     public final Context context;
-    public final dialog.AppDialog target;
+    public final dialog.RatingDialog target;
 
-    public ContextCallback(dialog.AppDialog target,  Context context) {
+    public ContextCallback(dialog.RatingDialog target,  Context context) {
         this.target = target;
         this.context = context;
     }

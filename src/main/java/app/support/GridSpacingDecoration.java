@@ -19,12 +19,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             View view,
             RecyclerView parent,
             RecyclerView.State state) {
-        // When the lookup returns null, position is -1. Java's % then gives column -1, which makes
+        // Without an adapter position (NO_POSITION, -1), Java's % gives column -1, which makes
         // left 1.5 spacings and right 0.
-        int position =
-                RecyclerView.K(view) != null
-                        ? RecyclerView.K(view).e()
-                        : -1;
+        int position = parent.getChildAdapterPosition(view);
 
         // two-column grid
         int column = position % 2;

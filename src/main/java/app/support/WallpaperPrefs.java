@@ -6,11 +6,15 @@ import android.content.SharedPreferences;
 public class WallpaperPrefs {
 
     public SharedPreferences prefs;
+    public SharedPreferences preferences;
+    public SharedPreferences sharedPreferences;
 
 
     public WallpaperPrefs(Context context) {
         // Private preferences file, shared by every instance.
         prefs = context.getSharedPreferences("gaming_wall", Context.MODE_PRIVATE);
+        preferences = prefs;
+        sharedPreferences = prefs;
     }
 
     public String getGnId() {
@@ -19,7 +23,7 @@ public class WallpaperPrefs {
     }
 
 
-    public String getNType() {
+    public String getListType() {
         return prefs.getString("nType","");
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.gamingwallpaper.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -90,7 +91,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 viewHolder.moreText.setVisibility(View.GONE);
                 viewHolder.itemLayout.setVisibility(View.VISIBLE);
             }
-            com.bumptech.glide.b_2.d(context).j(items.get(position).image).v(((MenuViewHolder) holder).iconView);
+            Glide.with(context).load(items.get(position).image).into(((MenuViewHolder) holder).iconView);
             ((MenuViewHolder) holder).titleText.setSelected(true);
         }
         // The last row has no separator stripe.

@@ -1,11 +1,11 @@
 package com.apps.gamingwallpaper.ui;
 
-import adapters.NativeAdAdapter;
+import wallpaper.ui.NativeAdAdapter;
 
 /**
  * Click listener that holds the SubActivity for the Facebook native adapter.
  */
-public class AdapterClickListener implements NativeAdAdapter.ItemClickListener {
+public class AdapterClickListener implements NativeAdAdapter.AdClickListener {
     public final SubActivity activity;
 
     public AdapterClickListener(SubActivity ctx) {

@@ -2,7 +2,7 @@ package com.apps.gamingwallpaper.ui;
 
 import android.view.View;
 
-import adapters.CategoryAdapter;
+import adapter.CategoryAdapter;
 
 import app.ads.DashBoardCallback;
 import app.ads.EmptyParamsRequest;
@@ -11,24 +11,23 @@ import app.ads.NoOpErrorListener;
 
 import java.util.Collections;
 
-import models.Category;
+import model.Category;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y1.f_2;
-import y1.n;
-import y1.o_2;
-import y1.p_2;
-
-import z1.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Handles the dashboard config response: stores ad ids and types, starts the more-apps request and
  * builds the category list.
  */
-public class ConfigResponseHandler implements p_2.b_2 {
+public class ConfigResponseHandler implements Response.Listener<String> {
     public final DashBoardActivity activity;
 
     public ConfigResponseHandler(DashBoardActivity activity) {
@@ -36,9 +35,9 @@ public class ConfigResponseHandler implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
-            JSONObject json = new JSONObject((String) response);
+            JSONObject json = new JSONObject(response);
             // Only status 1 applies the config; anything else shows the empty message.
             if (json.optInt("status") == 1) {
                 // optString stores an empty string for missing keys, so SplashActivity refills
@@ -61,15 +60,17 @@ public class ConfigResponseHandler implements p_2.b_2 {
                 activity.prefs.preferences.edit().putString("nType", json.optString("nType")).apply();
                 activity.prefs.preferences.edit().putString("spnType", json.optString("spnType")).apply();
                 activity.prefs.preferences.edit().putString("natListType", json.optString("natListType")).apply();
+                activity.prefs.preferences.edit().putString("version", json.optString("version")).apply();
+                activity.prefs.preferences.edit().putString("upd", json.optString("upd")).apply();
 
                 activity.savedTitle = json.optString("nUrl");
                 activity.policyUrl = json.optString("pp_url");
                 String frmU = json.optString("frmU");
                 String adUrl = json.optString("ad");
-                o_2 requestQueue = l_2.a(activity.activity);
-                n request = new EmptyParamsRequest(activity, 0, adUrl, new MoreAppsResponseListener(activity), new NoOpErrorListener(activity));
-                request.s = new f_2(6000, 1, 1.0F);
-                requestQueue.a(request);
+                RequestQueue requestQueue = Volley.newRequestQueue(activity.activity);
+                Request<String> request = new EmptyParamsRequest(activity, 0, adUrl, new MoreAppsResponseListener(activity), new NoOpErrorListener(activity));
+                request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0F));
+                requestQueue.add(request);
 
                 JSONArray last = json.getJSONArray("item");
                 for (int i = 0; i < last.length(); i++) {
@@ -88,7 +89,7 @@ public class ConfigResponseHandler implements p_2.b_2 {
                     }
                 }
 
-                Collections.sort(activity.rawMenuItems, activity.new CategoryComparator());
+                Collections.sort(activity.rawMenuItems, activity.new MenuOrderComparator());
 
                 // Items are added to the existing list, so a repeated response would add the
                 // categories twice.

@@ -1,10 +1,6 @@
 package com.apps.gamingwallpaper.ui;
 
-import a8.n;
-import a8.r_2;
-
 import adapter.CategoryAdapter;
-import adapter.MenuAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -15,8 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.RemoteException;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,54 +21,46 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.BannerAdActivity;
+import app.ads.DashBoardErrorListener;
+import app.ads.DashBoardRequest;
+import app.support.ContextCallback;
+import app.support.RatePrompt;
+import app.support.UpdateDialogHelper;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.apps.gamingwallpaper.R;
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import dialog.RatingDialog;
 import dialog.ShowAnimationListener;
-
-import g5.m_2;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import model.Category;
 import model.MenuEntry;
-import model.WallpaperCategory;
 
-import n7.g_2;
-import n7.h_2;
+import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
-import p5.ar;
-import p5.br;
-import p5.gp;
-import p5.ko;
-import p5.ln;
-import p5.mr;
-import p5.no;
-import p5.nr;
-import p5.po;
-import p5.tn;
-import p5.v40;
-import p5.xu;
-import p5.z10;
-
-import r4.i1_2;
-
-import s7.l_2;
-import s7.o_2;
-import s7.q0_2;
-import s7.v_2;
-
-import utils.DialogUtils;
-import utils.RateDialogListener;
-import utils.RatePrompt;
-
-import v7.i_2;
-import v7.j_2;
+import wallpaper.ui.MenuAdapter;
 
 /**
  * Dashboard screen that lists wallpaper categories, mixes native ads into that list and hosts the
@@ -83,7 +69,7 @@ import v7.j_2;
 public class DashBoardActivity extends BannerAdActivity {
 
     public RecyclerView recyclerView, menuRecycler;
-    public j4.d_2 adLoader;
+    public AdLoader adLoader;
     public ImageView downloadedButton;
     public ImageView menuButton;
     public LinearLayout noInternetLayout;
@@ -91,15 +77,19 @@ public class DashBoardActivity extends BannerAdActivity {
     public String savedTitle;
     public static final int initialIndex = 0;
     public List<Object> items = new ArrayList<>();
-    public List<w4.b_2> nativeAds = new ArrayList<>();
+    public List<NativeAd> nativeAds = new ArrayList<>();
     public CategoryAdapter adapterWrapper;
     public String policyUrl;
-    public ArrayList<WallpaperCategory> rawMenuItems;
+    public ArrayList<Category> rawMenuItems = new ArrayList<>();
     public ArrayList<MenuEntry> menuItems;
     public MenuEntry menuItem;
     public MenuAdapter menuAdapter;
-    public m2.e_2 slidingMenu;
+    public MenuDrawer slidingMenu;
     public boolean downloadsOpening = false;
+    /**
+     * Set while a category is opening, so a second tap within one second opens nothing more.
+     */
+    public boolean loading = false;
     public boolean backPressedOnce = false;
     /**
      * Menu positions follow this array's order, and handleMenuClick relies on it: 0 rate, 1 share,
@@ -117,9 +107,9 @@ public class DashBoardActivity extends BannerAdActivity {
         }
         int offset = (context.items.size() / context.nativeAds.size()) + 1;
         int index = 1;
-        for (w4.b_2 ad : context.nativeAds) {
+        for (NativeAd ad : context.nativeAds) {
             context.items.add(index, ad);
-            context.adapterWrapper.a.d(index, 1);
+            context.adapterWrapper.notifyItemRangeInserted(index, 1);
             index = index + offset;
         }
     }
@@ -146,7 +136,7 @@ public class DashBoardActivity extends BannerAdActivity {
                 }
                 if (!versionStr.equals(prefs.sharedPreferences.getString("version", ""))) {
                     if (prefs.sharedPreferences.getString("upd", "").equals("1")) {
-                        DialogUtils.showUpdateDialog(activity, getResources().getString(R.string.update_msg), getResources().getString(R.string.update));
+                        UpdateDialogHelper.showUpdateDialog(activity, getResources().getString(R.string.update_msg), getResources().getString(R.string.update));
                     }
                 }
             }
@@ -161,205 +151,78 @@ public class DashBoardActivity extends BannerAdActivity {
      */
     public void loadDashboardData() {
         if (BannerAdActivity.isNetworkConnected(activity)) {
-            if (!loadingDialogBuilder.b()) {
-                loadingDialogBuilder.d();
-            }
-            g7.d_2 firebaseApp = g7.d_2.c();
-            firebaseApp.b();
-            String databaseUrl = firebaseApp.c.c;
-            // With no configured database URL, the URL is built from the project ID. Without a
-            // project ID, the call fails.
-            if (databaseUrl == null) {
-                firebaseApp.b();
-                if (firebaseApp.c.g == null) {
-                    throw new n7.c_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-                }
-                firebaseApp.b();
-                databaseUrl = "https://" + firebaseApp.c.g + "-default-rtdb.firebaseio.com";
-            }
-            g_2 firebaseDatabase;
-            synchronized (g_2.class) {
-                if (TextUtils.isEmpty(databaseUrl)) {
-                    throw new n7.c_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-                }
-                firebaseApp.b();
-                h_2 component = firebaseApp.d.a(h_2.class);
-                m_2.h(component, "Firebase Database component is not present.");
-                v7.e_2 parsedUrl = i_2.c(databaseUrl);
-                // The URL must point at the database root. Any path part is rejected.
-                if (!parsedUrl.b.isEmpty()) {
-                    throw new n7.c_2("Specified Database URL '" + databaseUrl
-                            + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                            + parsedUrl.b.toString());
-                }
-                firebaseDatabase = component.a(parsedUrl.a);
-            }
-            // The repo is created only once per database instance, under its lock, so concurrent
-            // callers share it.
-            synchronized (firebaseDatabase) {
-                if (firebaseDatabase.c == null) {
-                    firebaseDatabase.c = v_2.a(firebaseDatabase.b, firebaseDatabase.a, firebaseDatabase);
-                }
+            if (!loadingDialogBuilder.isShowing()) {
+                loadingDialogBuilder.show();
             }
             // Query the "GamingWall" node ordered by key
-            j_2.b("GamingWall");
-            l_2 path = new l_2("GamingWall");
-            o_2 repo = firebaseDatabase.c;
-            x7.j_2 defaultParams = x7.j_2.i;
-            a8.j_2 keyIndex = a8.j_2.i;
-            x7.j_2 params = new x7.j_2();
-            params.a = defaultParams.a;
-            params.c = defaultParams.c;
-            params.d = defaultParams.d;
-            params.e = defaultParams.e;
-            params.f = defaultParams.f;
-            params.b = defaultParams.b;
-            params.g = defaultParams.g;
-            // Sets key ordering on the copied default parameters. The checks below then allow only
-            // string-valued start and end bounds with it.
-            params.g = keyIndex;
-            if (params.h()) {
-                n startNode = params.d();
-                if (!g5.l_2.a(params.c(), a8.b_2.j) || !(startNode instanceof r_2)) {
-                    throw new IllegalArgumentException("You must use startAt(String value), startAfter(String value), endAt(String value), endBefore(String value) or equalTo(String value) in combination with orderByKey(). Other type of values or using the version with 2 parameters is not supported");
+            FirebaseDatabase.getInstance().getReference("GamingWall").orderByKey().addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+                    // The node's value is the config URL; the config is POSTed there.
+                    DashBoardRequest request = new DashBoardRequest(DashBoardActivity.this, Request.Method.POST,
+                            String.valueOf(snapshot.getValue()), new ConfigResponseHandler(DashBoardActivity.this),
+                            new DashBoardErrorListener(DashBoardActivity.this));
+                    request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
+                    Volley.newRequestQueue(activity).add(request);
                 }
-            }
-            if (params.f()) {
-                n endNode = params.b();
-                if (!params.a().equals(a8.b_2.k) || !(endNode instanceof r_2)) {
-                    throw new IllegalArgumentException("You must use startAt(String value), startAfter(String value), endAt(String value), endBefore(String value) or equalTo(String value) in combination with orderByKey(). Other type of values or using the version with 2 parameters is not supported");
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+                    loadingDialogBuilder.dismiss();
                 }
-            }
-            // The lists are switched to visible as soon as the query is queued, before any data
-            // arrives.
-            n7.l_2 query = new n7.l_2(repo, path, params, true);
-            n7.a_2 postListener = new n7.a_2() {};
-            s7.a_2 registration = new s7.a_2(repo, postListener, new x7.k_2(path, params));
-            q0_2 registrationManager = q0_2.b;
-            synchronized (registrationManager.a) {
-                List<s7.j_2> registrations = registrationManager.a.get(registration);
-                if (registrations == null) {
-                    registrations = new ArrayList<>();
-                    registrationManager.a.put(registration, registrations);
-                }
-                // The registration is always kept under its own spec. When its spec is not the
-                // default one, it is also kept under the default spec for the same path.
-                registrations.add(registration);
-                if (!registration.f.b()) {
-                    x7.k_2 defaultSpec = x7.k_2.a(registration.f.a);
-                    s7.a_2 defaultRegistration = new s7.a_2(registration.d, registration.e, defaultSpec);
-                    List<s7.j_2> defaultRegistrations = registrationManager.a.get(defaultRegistration);
-                    if (defaultRegistrations == null) {
-                        defaultRegistrations = new ArrayList<>();
-                        registrationManager.a.put(defaultRegistration, defaultRegistrations);
-                    }
-                    defaultRegistrations.add(registration);
-                }
-                registration.c = true;
-                // A registration may be attached to a manager only once. These checks enforce that
-                // before registration.b is set.
-                i_2.b(!registration.g(), "");
-                i_2.b(registration.b == null, "");
-                registration.b = registrationManager;
-            }
-            repo.l(new n7.k_2(query, registration));
+            });
             noInternetLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            if (loadingDialogBuilder.b()) {
-                loadingDialogBuilder.a();
+            if (loadingDialogBuilder.isShowing()) {
+                loadingDialogBuilder.dismiss();
             }
         }
     }
 
     /**
-     * Loads up to 3 native ads. Each loaded ad is added to nativeAds and, as long as adLoader.a()
-     * is false, spread into the list. A load failure takes the same spreading path, so ads that
-     * already arrived still get placed.
+     * Loads up to 3 native ads. Each loaded ad is added to nativeAds and, as long as
+     * adLoader.isLoading() is false, spread into the list. A load failure takes the same spreading
+     * path, so ads that already arrived still get placed.
      */
     public final void loadAds() {
-        final String adUnit = prefs.getNativeAdUnitId();
-        po adapter = po.f;
-        no factory = adapter.b;
-        z10 context = new z10();
-        gp gpVar = (gp) new ko(factory,this,adUnit,context).d(this,false);
+        final String adUnit = prefs.getGnId();
 
-        w4.b_2.c_2 nativeAdListener = new w4.b_2.c_2() {
+        NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(w4.b_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeAds.add(nativeAd);
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertNativeAds(DashBoardActivity.this);
                 }
             }
         };
-        try {
-            gpVar.t3(new v40(nativeAdListener));
-        } catch (RemoteException e) {
-            i1_2.k("Failed to add google native ad listener", e);
-        }
-        final j4.b_2 adListener = new j4.b_2() {
+        final AdListener adListener = new AdListener() {
             @Override
-            public void c(j4.k_2 error) {
-                if (!adLoader.a()) {
+            public void onAdFailedToLoad(LoadAdError error) {
+                if (!adLoader.isLoading()) {
                     insertNativeAds(DashBoardActivity.this);
                 }
             }
         };
-        try {
-            gpVar.D3(new ln(adListener));
-        } catch (RemoteException e) {
-            i1_2.k("Failed to set AdListener.", e);
-        }
-        try {
-            gpVar.h1(new xu(4, false, -1, false, 1, null, false, 0));
-        } catch (RemoteException e) {
-            i1_2.k("Failed to specify native ad options", e);
-        }
-        try {
-            // If building the loader fails, a fallback loader is still assigned, so adLoader is
-            // never null after this method.
-            this.adLoader = new j4.d_2(this, gpVar.a(), tn.a);
-        } catch (RemoteException e) {
-            i1_2.h("Failed to build AdLoader.", e);
-            this.adLoader = new j4.d_2(this, new mr(new nr()), tn.a);
-        }
+        this.adLoader = new AdLoader.Builder(this, adUnit).forNativeAd(nativeAdListener).withAdListener(adListener)
+                .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
         // An empty "natListType" sends a plain request. Any other value adds a FacebookAdapter
         // extras bundle with "native_banner" set to true.
         if (prefs.sharedPreferences.getString("natListType", "").equalsIgnoreCase("")) {
-            j4.d_2 loader = this.adLoader;
-            ar requestBuilder = new ar();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            final br req = new br(requestBuilder);
-
-            try {
-                loader.c.l3(loader.a.a(loader.b, req), 3);
-            } catch (RemoteException e) {
-                i1_2.h("Failed to load ads.", e);
-            }
+            AdLoader loader = this.adLoader;
+            final AdRequest req = new AdRequest.Builder().build();
+            loader.loadAds(req, 3);
         } else {
             Bundle bundle;
-            c0.h_2.a = true;
             Bundle extras = new Bundle();
-            extras.putBoolean("native_banner", c0.h_2.a);
+            extras.putBoolean("native_banner", true);
             bundle = extras;
-            ar requestBuilder = new ar();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            requestBuilder.b.putBundle(FacebookAdapter.class.getName(), bundle);
-            if (FacebookAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
-                requestBuilder.d.remove("B3EEABB8EE11C2BE770B684D95219ECB");
-            }
-            final br req = new br(requestBuilder);
-            j4.d_2 loader = this.adLoader;
-
-            try {
-                loader.c.l3(loader.a.a(loader.b, req), 3);
-
-            } catch (RemoteException e) {
-                i1_2.h("Failed to load ads.", e);
-            }
+            final AdRequest req = new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, bundle).build();
+            AdLoader loader = this.adLoader;
+            loader.loadAds(req, 3);
         }
     }
 
@@ -397,17 +260,17 @@ public class DashBoardActivity extends BannerAdActivity {
 
     @Override
     public void onBackPressed() {
-        // In drawer states 8 and 4, back only calls slidingMenu.c(true) and skips the exit and
+        // While the drawer is open (8) or opening (4), back only closes it and skips the exit and
         // rating logic.
         int drawerState = slidingMenu.getDrawerState();
         if (drawerState == 8 || drawerState == 4) {
-            slidingMenu.c(true);
+            slidingMenu.closeMenu(true);
 
         } else {
-            // A second back press within 2000 ms of the first calls n.b() instead of showing the
-            // toast again.
+            // A second back press within 2000 ms of the first leaves instead of showing the toast
+            // again.
             if (backPressedOnce) {
-                n.b();
+                super.onBackPressed();
                 return;
             }
             // The dialog is shown only while "rate_review" is false. It is set to true just before
@@ -425,7 +288,7 @@ public class DashBoardActivity extends BannerAdActivity {
                 }
                 if (showRateDialog) {
                     RatingDialog dialog = new RatingDialog(this);
-                    dialog.listener = new RateDialogListener(dialog, this);
+                    dialog.listener = new ContextCallback(dialog, this);
                     SharedPreferences prefs = getSharedPreferences("gaming_wall", 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("rate_review", true);
@@ -452,13 +315,13 @@ public class DashBoardActivity extends BannerAdActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        slidingMenu = m2.e_2.b(this, 1, m2.i_2.LEFT, 1);
+        slidingMenu = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
         slidingMenu.setContentView(R.layout.activity_dash_board);
         slidingMenu.setMenuView(R.layout.sliding_menu);
         init(this);
-        j4.m_2.a(this, new o4.b_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(o4.a_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -489,7 +352,7 @@ public class DashBoardActivity extends BannerAdActivity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingMenu.j(true);
+                slidingMenu.toggleMenu(true);
             }
         });
         downloadedButton = (ImageView) toolbar.findViewById(R.id.iv_downloaded);
@@ -517,12 +380,12 @@ public class DashBoardActivity extends BannerAdActivity {
         menuRecycler = (RecyclerView) findViewById(R.id.rec_menu);
         menuRecycler.setLayoutManager(new LinearLayoutManager(activity));
         menuAdapter = new MenuAdapter(activity, menuItems);
-        menuAdapter.clickListener = new MenuAdapter.OnItemClickListener() {
+        menuAdapter.listener = new MenuAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 handleMenuClick(position);
                 if (slidingMenu.getDrawerState() == 8 || slidingMenu.getDrawerState() == 4) {
-                    slidingMenu.c(true);
+                    slidingMenu.closeMenu(true);
                 }
             }
         };
@@ -563,15 +426,15 @@ public class DashBoardActivity extends BannerAdActivity {
     }
 
     /**
-     * Sorts categories by ascending sortOrder.
+     * Sorts categories by ascending position.
      */
     public  class MenuOrderComparator implements Comparator {
         @Override
         @SuppressLint("NewApi")
         public int compare(Object o1, Object o2) {
-            WallpaperCategory item1 = (WallpaperCategory) o1;
-            WallpaperCategory item2 = (WallpaperCategory) o2;
-            return Integer.compare(item1.sortOrder, item2.sortOrder);
+            Category item1 = (Category) o1;
+            Category item2 = (Category) o2;
+            return Integer.compare(item1.position, item2.position);
         }
     }
 }

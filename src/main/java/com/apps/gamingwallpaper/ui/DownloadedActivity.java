@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ads.BannerAdActivity;
 import app.ads.DownloadedItemListener;
@@ -27,7 +27,7 @@ import java.util.Comparator;
 
 import model.DownloadedImage;
 
-import utils.GridSpacingItemDecoration;
+import app.support.GridSpacingDecoration;
 
 /**
  * Shows the images saved in the app's external "files/Download" folder as a two-column grid,
@@ -70,9 +70,9 @@ public class DownloadedActivity extends BannerAdActivity {
         noImageText = (TextView) findViewById(R.id.tv_no_img_found);
         GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(this, 2);
         imageRecycler.setLayoutManager(recyclerViewLayoutManager);
-        imageRecycler.g(new GridSpacingItemDecoration(2, Math
+        imageRecycler.addItemDecoration(new GridSpacingDecoration(2, Math
                 .round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics())), true));
-        imageRecycler.setItemAnimator(new l_2());
+        imageRecycler.setItemAnimator(new DefaultItemAnimator());
         loadDownloadedImages();
 
         loadBannerAd();
@@ -111,11 +111,13 @@ public class DownloadedActivity extends BannerAdActivity {
                         DownloadedImage imageItem = new DownloadedImage();
                         // The file name up to the first dot must be a number. If it is not, the
                         // exception reaches the outer catch, and the whole list shows as empty,
-                        // not just that file. The long result is cast to int after subtracting
-                        // 999999999.
-                        imageItem.order=(int) (Long.parseLong(image.getName().split("\\.")[0]) - 999999999L);
+                        // not just that file. The timestamp stays a long, so any date orders right.
+                        imageItem.order = Long.parseLong(image.getName().split("\\.")[0]);
                         imageItem.imageUrl = "file://" + image.getAbsolutePath();
                         imageItem.thumbUrl = "file://" + image.getAbsolutePath();
+                        // The viewer reads downloadUrl and filePath.
+                        imageItem.downloadUrl = imageItem.imageUrl;
+                        imageItem.filePath = imageItem.imageUrl;
                         downloadedItems.add(imageItem);
                     }
                 }
@@ -152,7 +154,7 @@ public class DownloadedActivity extends BannerAdActivity {
         @SuppressLint("NewApi")
         public int compare(Object o1, Object o2) {
             DownloadedImage item1 = (DownloadedImage) o1;
-            return Integer.compare(((DownloadedImage) o2).order, item1.order);
+            return Long.compare(((DownloadedImage) o2).order, item1.order);
         }
     }
 }

@@ -9,20 +9,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.util.DisplayMetrics;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ads.BannerAdActivity;
 import app.ads.FullScreenAdInitListener;
@@ -30,24 +33,23 @@ import app.ads.FullScreenAdListener;
 import app.ads.InterstitialLoadCallback;
 import base.PermissionRequestListener;
 
-import com.apps.fab.FloatingActionButton;
-import com.apps.fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.apps.gamingwallpaper.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
-import adapter.ImageAdapter;
 import model.ImageItem;
 import download.DownloadListener;
 import download.DownloadReceiver;
 import download.DownloadTask;
-import util.BitmapUtils;
-
-import f.f_2;
-
-import j4.m_2;
+import app.support.BitmapUtils;
+import wallpaper.ui.WallpaperPagerAdapter;
+import widget.ProgressHud;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,8 +63,8 @@ import java.util.Locale;
  * */
 public class FllScrActivity extends BannerAdActivity implements View.OnClickListener {
 
-    public ImageAdapter imageAdapter;
-    public j1.b_2 viewPager;
+    public WallpaperPagerAdapter imageAdapter;
+    public ViewPager viewPager;
     public ArrayList<ImageItem> imageList;
     public int currentPosition;
     public int itemCount = 0;
@@ -73,7 +75,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
             fabShare, fabDelete;
 
     // interstitial ads
-    public s4.a_2 adManager;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adManager;
     public InterstitialAd interstitialAd;
 
     public boolean clickLocked = false;
@@ -101,7 +103,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
         headerText.setText("");
 
-        viewPager = (j1.b_2) findViewById(R.id.vp_albumImages);
+        viewPager = (ViewPager) findViewById(R.id.vp_albumImages);
         adContainer = (LinearLayout) findViewById(R.id.ll_fl_scr);
 
         fabMenu = (FloatingActionMenu) findViewById(R.id.menu_red);
@@ -148,31 +150,26 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
             imageList = (ArrayList<ImageItem>) getIntent().getSerializableExtra("array");
         }
 
-        imageAdapter = new ImageAdapter(currentActivity, imageList);
+        imageAdapter = new WallpaperPagerAdapter(currentActivity, imageList);
         viewPager.setAdapter(imageAdapter);
 
         viewPager.setCurrentItem(currentPosition);
-        j1.b_2.h_2 pageChangeListener = new j1.b_2.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {}
+            public void onPageScrolled(int i, float v, int i1) {}
 
             @Override
-            public void b(int i) {}
+            public void onPageScrollStateChanged(int i) {}
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Header is 1-based: page index 2 of 5 items shows "3 out of 5". Reads itemCount,
                 // which is refreshed after each delete.
                 headerText.setText( (i + 1) + " out of " + itemCount);
-                fabMenu.a(true);
+                fabMenu.close(true);
             }
         };
-        // The pager's listener list may not exist yet, so it is created before adding rather than
-        // assuming it was initialised.
-        if (viewPager.b0_3 == null) {
-            viewPager.b0_3 = new ArrayList<>();
-        }
-        viewPager.b0_3.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // itemCount must be set before the header text below, otherwise the first header would
         // read "out of 0".
@@ -181,17 +178,17 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
         showLoadingDialog();
 
-        // Prefs key "iType" picks the interstitial backend: "g" uses the s4/j4 path with id
+        // Prefs key "iType" picks the interstitial backend: "g" uses Google's interstitial with id
         // "giId", anything else, including an unset key, uses the Facebook InterstitialAd with id
         // "fiId".
         if (prefs.sharedPreferences.getString("iType","").equals("g")) {
 
-            m_2.a(this,
+            MobileAds.initialize(this,
                     new FullScreenAdInitListener(FllScrActivity.this));
-            j4.e_2.a_2 builder = new j4.e_2.a_2();
-            j4.e_2 adRequest = new j4.e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
 
-            s4.a_2.a(FllScrActivity.this,
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(FllScrActivity.this,
                     prefs.sharedPreferences.getString("giId",""),
                     adRequest, new InterstitialLoadCallback((FllScrActivity.this)));
         }
@@ -199,7 +196,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
             interstitialAd = new InterstitialAd(FllScrActivity.this, prefs.sharedPreferences.getString("fiId",""));
 
             FullScreenAdListener listener = new FullScreenAdListener(FllScrActivity.this);
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build_2());
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
         }
 
         loadBannerAd();
@@ -233,7 +230,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
         // The "isRefresh" flag is set by delete and never cleared here, so once any delete has
         // happened every later resume rebuilds the adapter and restores currentPosition.
         if (prefs.sharedPreferences.getBoolean("isRefresh", false)) {
-            imageAdapter.b();
+            imageAdapter.notifyDataSetChanged();
             viewPager.setAdapter(imageAdapter);
             viewPager.setCurrentItem(currentPosition);
         }
@@ -260,20 +257,16 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
             clickLocked = true;
             switch (v.getId()){
                 case R.id.fab_st:
-                    fabMenu.a(true);
+                    fabMenu.close(true);
                     showAd();
-                    loadingDialogBuilder.d();
+                    loadingDialogBuilder.show();
                     // Loads the current item's downloadUrl as a Bitmap; the callback runs
                     // asynchronously once the image is ready, after this switch has already
                     // returned.
-                    RequestManager requestManager = Glide.b(FllScrActivity.this).n.d(FllScrActivity.this);
-                    RequestBuilder requestBuilder =
-                            new RequestBuilder(requestManager.i, requestManager,
-                                    Bitmap.class, requestManager.j)
-                                    .a(RequestManager.s).w(imageList.get(currentPosition).downloadUrl);
-                    requestBuilder.u(new k3.f_2() {
+                    Glide.with(FllScrActivity.this).asBitmap().load(imageList.get(currentPosition).downloadUrl)
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void c(Object o, l3.b_2 transition) {
+                                public void onResourceReady(Bitmap o, Transition<? super Bitmap> transition) {
                                     Bitmap bitmapDrawable = (Bitmap) o;
                                     try {
                                         WallpaperManager myWallpaperManager = WallpaperManager
@@ -286,34 +279,36 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                                         // The image is scaled to the display's pixel size before
                                         // being set, and the same size is then suggested as the
                                         // desired wallpaper dimension.
-                                        myWallpaperManager.setBitmap(BitmapUtils.scaleBitmap(bitmapDrawable, width, height));
+                                        myWallpaperManager.setBitmap(BitmapUtils.centerCrop(bitmapDrawable, width, height));
                                         myWallpaperManager.suggestDesiredDimensions(width, height);
                                         // Dismisses the loading dialog only if it is still
                                         // showing. On IOException the dialog stays up and no
                                         // message appears.
-                                        if (loadingDialogBuilder.b()) {
-                                            loadingDialogBuilder.a();
+                                        if (loadingDialogBuilder.isShowing()) {
+                                            loadingDialogBuilder.dismiss();
                                         }
                                         showMessageDialog(currentActivity,"Wallpaper is set",getResources().getString(R.string.app_name),true);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                            },
-                            null, requestBuilder,
-                            n3.e_2.a);
+
+                                @Override
+                                public void onLoadCleared(Drawable placeholder) {
+                                }
+                            });
                     break;
                 case R.id.fab_dwn:
-                    fabMenu.a(true);
+                    fabMenu.close(true);
                     showAd();
                     downloadWithPermission();
                     break;
                 case R.id.fab_share:
-                    fabMenu.a(true);
+                    fabMenu.close(true);
                     String appName = (currentActivity.getResources().getString(R.string.file_provider_authorities));
                     File imageRaw = new File(imageList.get(viewPager.getCurrentItem()).filePath
                             .replace("file://",""));
-                    Uri uri = FileProvider.a(currentActivity, appName).b(imageRaw);
+                    Uri uri = FileProvider.getUriForFile(currentActivity, appName, imageRaw);
                     Intent intent2 = new Intent(android.content.Intent.ACTION_SEND);
                     intent2.setType("image/*");
                     intent2.putExtra(android.content.Intent.EXTRA_STREAM, uri);
@@ -321,7 +316,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
                     break;
                 case R.id.fab_delete:
-                    fabMenu.a(true);
+                    fabMenu.close(true);
                     if (imageList.size() > 0) {
                         File fdelete = new File(imageList.get(viewPager.getCurrentItem()).filePath
                                 .replace("file://",""));
@@ -351,7 +346,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                         if (imageList.size() <= 0) {
                             closeWithAnimation();
                         }
-                        imageAdapter.b();
+                        imageAdapter.notifyDataSetChanged();
                         viewPager.setAdapter(imageAdapter);
 
                         // Removing the last page leaves index equal to the new size, so the pager
@@ -387,7 +382,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        n.b();
+        super.onBackPressed();
         closeWithAnimation();
     }
 
@@ -399,7 +394,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
     public void showAd() {
         if (prefs.sharedPreferences.getString("iType","").equals("g")) {
             if(adManager!= null)
-                adManager.d(currentActivity);
+                adManager.show(currentActivity);
         }
         else
         {
@@ -409,8 +404,8 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
     }
 
     private void downloadWithPermission() {
-        int permission = b0.a_2
-                .a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat
+                .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
 
             String message = getString(R.string.permission_write_storage_rationale);
@@ -429,40 +424,27 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                 String cancel = getString(R.string.label_cancel);
                 DialogInterface.OnClickListener pressCancel = null;
 
-                int style = f_2.c(FllScrActivity.this, 0);
-
-                final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(FllScrActivity.this, f_2.c(FllScrActivity.this, style));
-                final AlertController.AlertParams alertParams = new AlertController.AlertParams(contextThemeWrapper);
-
-                alertParams.d = title;
-                alertParams.f = message;
-                alertParams.g = ok;
                 // OK goes through PermissionRequestListener, which is given the same code 102
                 // handled in onRequestPermissionsResult; Cancel has no listener and just closes
                 // the dialog.
-                alertParams.h = onClickListener;
-                alertParams.i = cancel;
-                alertParams.j = pressCancel;
+                final AlertDialog f2 = new AlertDialog.Builder(FllScrActivity.this)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setPositiveButton(ok, onClickListener)
+                        .setNegativeButton(cancel, pressCancel)
+                        .create();
 
-                final f_2 f2 = new f_2(contextThemeWrapper, style);
-
-                alertParams.a(f2.k);
                 f2.setCancelable(true);
                 f2.setCanceledOnTouchOutside(true);
                 f2.setOnCancelListener(null);
                 f2.setOnDismissListener(null);
-                DialogInterface.OnKeyListener onKeyListener = alertParams.k;
-                if (onKeyListener != null) {
-                    f2.setOnKeyListener(onKeyListener);
-                }
-
                 f2.show();
-                alertDialog = f2;
+                dialog = f2;
 
 
             } else {
 
-                a0.a_2.d(FllScrActivity.this,
+                ActivityCompat.requestPermissions(FllScrActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         102);
             }
@@ -480,11 +462,11 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
     public void downloadImage(String url){
         // A fresh non-cancellable loading dialog is created for each download and replaces the
         // previous builder.
-        loadingDialogBuilder = new f2.b_2(currentActivity);
-        loadingDialogBuilder.c(1);
-        loadingDialogBuilder.b = 0.5f;
-        loadingDialogBuilder.a.setCancelable(false);
-        loadingDialogBuilder.d();
+        loadingDialogBuilder = new ProgressHud(currentActivity);
+        loadingDialogBuilder.setMode(1);
+        loadingDialogBuilder.dimAmount = 0.5f;
+        loadingDialogBuilder.dialog.setCancelable(false);
+        loadingDialogBuilder.show();
 
         // File name is the local timestamp to the second, e.g. 20240101123000.jpg, so two
         // downloads within the same second get the same name.
@@ -492,7 +474,13 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
         DownloadTask downloadTask = new DownloadTask(FllScrActivity.this,
                 url, fileName);
-        DownloadListener downloadListener = new DownloadListener() {};
+        DownloadListener downloadListener = new DownloadListener() {
+            @Override
+            public void onDownloadFinished(boolean success) {
+                loadingDialogBuilder.dismiss();
+                Toast.makeText(currentActivity, success ? "Downloaded" : "Download failed", Toast.LENGTH_SHORT).show();
+            }
+        };
 
         // queue the image in the system download manager and listen for its completion
         downloadTask.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

@@ -18,7 +18,7 @@ import app.ads.BannerAdActivity;
 
 import com.apps.gamingwallpaper.R;
 
-import util.AlertUtils;
+import app.support.UpdateDialogHelper;
 
 /**
  * WebView for any type of link
@@ -89,7 +89,7 @@ public class PolicyActivity extends BannerAdActivity {
             // is loaded and an alert is shown instead.
             webView.loadUrl(url);
         } else {
-            AlertUtils.showAlert(currentActivity,
+            UpdateDialogHelper.showUpdateDialog(currentActivity,
                     getResources().getString(R.string.no_int),
                     getResources().getString(R.string.app_name));
         }

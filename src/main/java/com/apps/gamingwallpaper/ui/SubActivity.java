@@ -13,50 +13,36 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.MixedListAdapter;
-import adapters.NativeAdAdapter;
 import adapters.WallpaperAdapter;
 
 import app.ads.BannerAdActivity;
 import app.ads.SubActivityErrorListener;
 import app.ads.SubActivityRequest;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.apps.gamingwallpaper.R;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.NativeAdsManager;
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.ads.mediation.facebook.FacebookAdapter;
-
-import j4.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import models.Category;
-import models.Wallpaper;
+import model.Category;
+import model.Wallpaper;
 
-import p5.ar;
-import p5.br;
-import p5.gp;
-import p5.ko;
-import p5.ln;
-import p5.mr;
-import p5.no;
-import p5.nr;
-import p5.po;
-import p5.tn;
-import p5.v40;
-import p5.xu;
-import p5.z10;
-
-import r4.i1_2;
-
-import y1.f_2;
-import y1.n;
-import y1.o_2;
-
-import z1.l_2;
+import wallpaper.ui.NativeAdAdapter;
 
 /**
  * Lists the wallpapers of one category as a two-column grid, with native ads mixed in depending on
@@ -75,7 +61,7 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
     public NativeAdsManager nativeAdsManager;
     public NativeAdAdapter nativeAdAdapter;
 
-    public j4.d_2 adLoader;
+    public AdLoader adLoader;
     /**
      * Sets how many native ads are requested and kept; loadNativeAds recomputes it from the item
      * count before use.
@@ -83,7 +69,7 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
     public int adInterval = 3;
     public MixedListAdapter listAdapter;
     public List<Object> displayItems = new ArrayList<>();
-    public List<w4.b_2> pendingNativeAds = new ArrayList<>();
+    public List<NativeAd> pendingNativeAds = new ArrayList<>();
     public boolean launching = false;
 
     /**
@@ -188,11 +174,11 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
             loadingDialogBuilder.show();
             // The list is replaced before each request, so a retry starts with empty results.
             items = new ArrayList<>();
-            o_2 requestQueue = l_2.a(activity);
-            n request = new SubActivityRequest(this, 1, url, new SubActivityResponseListener(this), new SubActivityErrorListener(this));
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+            Request<String> request = new SubActivityRequest(this, 1, url, new SubActivityResponseListener(this), new SubActivityErrorListener(this));
             // Six-second timeout, one retry, no backoff growth.
-            request.s = new f_2(6000, 1, 1.0f);
-            requestQueue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
+            requestQueue.add(request);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -208,7 +194,7 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
             if (prefs.getListType().equals("f")) {
                 nativeAdAdapter = new NativeAdAdapter(activity, items, nativeAdsManager);
                 adapter = nativeAdAdapter;
-                nativeAdAdapter.clickListener = new AdapterClickListener(this);
+                nativeAdAdapter.listener = new AdapterClickListener(this);
             } else if (prefs.getListType().equals("g")) {
                 displayItems = new ArrayList<>();
                 // The clear is redundant after creating a new list; displayItems keeps wallpapers
@@ -292,11 +278,11 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
 
     @Override
     public void onDestroy() {
-        // Calls a() on each native ad still held in the display list before the activity is
+        // Destroys each native ad still held in the display list before the activity is
         // destroyed.
         for (Object item : displayItems) {
-            if (item instanceof w4.b_2) {
-                ((w4.b_2) item).a();
+            if (item instanceof NativeAd) {
+                ((NativeAd) item).destroy();
             }
         }
         super.onDestroy();
@@ -318,91 +304,49 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
             adInterval = 4;
         }
         String adUnitId = prefs.getGnId();
-        no client = po.f.b;
-        z10 adapterCreator = new z10();
-        gp builder = (gp) new ko(client, this, adUnitId, adapterCreator).d(this, false);
 
-        w4.b_2.c_2 nativeAdListener = new w4.b_2.c_2() {
+        NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(w4.b_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // Keeps at most adInterval + 1 ads, since the check is <= rather than <.
                 if (pendingNativeAds.size() <= adInterval) {
                     pendingNativeAds.add(nativeAd);
                 }
                 // Inserts only after the loader reports it is no longer loading, so the whole
                 // batch is placed at once.
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertNativeAds(SubActivity.this);
                 }
             }
         };
-        try {
-            builder.t3(new v40(nativeAdListener));
-        } catch (RemoteException e) {
-            i1_2.k("Failed to add google native ad listener", e);
-        }
 
-        j4.b_2 adListener = new j4.b_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void c(k_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 // A failed load still triggers insertion, so ads received before the error are
                 // shown.
-                if (!adLoader.a()) {
+                if (!adLoader.isLoading()) {
                     insertNativeAds(SubActivity.this);
                 }
             }
         };
-        try {
-            builder.D3(new ln(adListener));
-        } catch (RemoteException e) {
-            i1_2.k("Failed to set AdListener.", e);
-        }
-        try {
-            builder.h1(new xu(4, false, -1, false, 1, null, false, 0));
-        } catch (RemoteException e) {
-            i1_2.k("Failed to specify native ad options", e);
-        }
 
-        j4.d_2 loader;
-        try {
-            loader = new j4.d_2(this, builder.a(), tn.a);
-        } catch (RemoteException e) {
-            i1_2.h("Failed to build AdLoader.", e);
-            // A fallback loader is built so that adLoader is never null after this method.
-            loader = new j4.d_2(this, new mr(new nr()), tn.a);
-        }
+        AdLoader loader;
+        loader = new AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdListener).withAdListener(adListener)
+                .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
         adLoader = loader;
 
         // A non-empty "natListType" adds a Facebook extras bundle flagged as native banner.
         if (!prefs.preferences.getString("natListType", "").equalsIgnoreCase("")) {
-            c0.h_2.a = true;
             Bundle extras = new Bundle();
-            extras.putBoolean("native_banner", c0.h_2.a);
-            ar requestBuilder = new ar();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            requestBuilder.b.putBundle(FacebookAdapter.class.getName(), extras);
-            if (FacebookAdapter.class.equals(AdMobAdapter.class)) {
-                if (extras.getBoolean("_emulatorLiveAds")) {
-                    requestBuilder.d.remove("B3EEABB8EE11C2BE770B684D95219ECB");
-                }
-            }
-            br adRequest = new br(requestBuilder);
+            extras.putBoolean("native_banner", true);
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, extras).build();
 
-            try {
-                // Asks for adInterval ads in one request.
-                adLoader.c.l3(adLoader.a.a(adLoader.b, adRequest), adInterval);
-            } catch (RemoteException e) {
-                i1_2.h("Failed to load ads.", e);
-            }
+            // Asks for adInterval ads in one request.
+            adLoader.loadAds(adRequest, adInterval);
         } else {
-            ar requestBuilder = new ar();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            br adRequest = new br(requestBuilder);
-            try {
-                adLoader.c.l3(adLoader.a.a(adLoader.b, adRequest), adInterval);
-            } catch (RemoteException e) {
-                i1_2.h("Failed to load ads.", e);
-            }
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adLoader.loadAds(adRequest, adInterval);
         }
     }
 
@@ -422,7 +366,7 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
         if (index % 2 != 0) {
             index++;
         }
-        for (w4.b_2 ad : subActivity.pendingNativeAds) {
+        for (NativeAd ad : subActivity.pendingNativeAds) {
             // Stops at the current end of the list, so any ads left over are dropped rather than
             // appended.
             if (index >= subActivity.displayItems.size())

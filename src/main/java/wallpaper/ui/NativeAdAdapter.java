@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.gamingwallpaper.R;
+import com.apps.gamingwallpaper.ui.AdapterClickListener;
 import com.apps.gamingwallpaper.ui.ClickDelayTimer;
 import com.apps.gamingwallpaper.ui.FllScrActivity;
 import com.apps.gamingwallpaper.ui.SubActivity;
@@ -23,6 +24,8 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdsManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +38,7 @@ import model.Wallpaper;
  * Mixes native ads with wallpapers. Positions 0, 15, 30 and so on are ad slots, and wallpaper
  * indices are shifted to skip them.
  */
-public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_ITEM = 0;
     private static final int VIEW_TYPE_AD = 1;
 
@@ -102,7 +105,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param context       activity context
      * @param items         all wallpaper items
      */
-    public WallpaperAdapter(Activity context, ArrayList<Wallpaper> items, NativeAdsManager adsManager) {
+    public NativeAdAdapter(Activity context, ArrayList<Wallpaper> items, NativeAdsManager adsManager) {
         this.adsManager = adsManager;
         this.items = items;
         this.adItems = new ArrayList<>();
@@ -159,7 +162,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (!ad.isAdInvalidated()) {
                         adItems.add(ad);
                     } else {
-                        Log.e(WallpaperAdapter.class.getSimpleName(), "Ad is invalidated!");
+                        Log.e(NativeAdAdapter.class.getSimpleName(), "Ad is invalidated!");
                     }
                 }
             }
@@ -212,28 +215,27 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() " +
                             "returns null (which usually occurs when getActivity() is called before the Fragment " +
                             "is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.b_2.b(activity).n.b(activity).j(items.get(itemPosition).image).a(new j3.g_2()).v(viewHolder.image);
+            Glide.with(activity).load(items.get(itemPosition).image).apply(new RequestOptions()).into(viewHolder.image);
 
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener is read at click time and cast to
-                    // SubActivity.WallpaperClickHandler; any other AdClickListener makes this cast
-                    // throw.
+                    // The listener is read at click time and cast to AdapterClickListener; any other
+                    // AdClickListener makes this cast throw.
                     AdClickListener clickListener = listener;
                     if (clickListener != null) {
-                        SubActivity.WallpaperClickHandler handler = (SubActivity.WallpaperClickHandler) clickListener;
+                        AdapterClickListener handler = (AdapterClickListener) clickListener;
                         SubActivity subActivity = handler.activity;
                         // Ignore further clicks while the full screen view is being opened
-                        if (!subActivity.isOpening) {
+                        if (!subActivity.launching) {
                             // The flag is set before the activity starts, so a second tap during
                             // opening does nothing.
-                            subActivity.isOpening = true;
-                            Intent intent = new Intent(handler.activity.context, FllScrActivity.class);
+                            subActivity.launching = true;
+                            Intent intent = new Intent(handler.activity.activity, FllScrActivity.class);
                             // Sends the wallpaper index, not the adapter position, so ad slots are
                             // not counted.
                             intent.putExtra("position", itemPosition);
-                            intent.putExtra("array", handler.activity.wallpapers);
+                            intent.putExtra("array", handler.activity.items);
                             intent.putExtra("from", "wall");
                             handler.activity.startActivity(intent);
                             handler.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);

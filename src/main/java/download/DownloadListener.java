@@ -1,0 +1,8 @@
+package download;
+
+/**
+ * Told when a download has ended.
+ */
+public interface DownloadListener {
+    void onDownloadFinished(boolean success);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Facebook Audience Network SDK (not served): every load answers "no fill"
+// through the caller's onError or onAdError, on the main looper; views stay empty and no ad is
+// ever loaded.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Facebook Audience Network SDK (not served): every load answers "no fill"
+// through the caller's onError or onAdError, on the main looper; views stay empty and no ad is
+// ever loaded.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout implements Ad {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    @Override
+    public void loadAd() {
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

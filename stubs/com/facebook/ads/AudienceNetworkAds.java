@@ -1,0 +1,48 @@
+// Stand-in for the Facebook Audience Network SDK (not served): every load answers "no fill"
+// through the caller's onError or onAdError, on the main looper; views stay empty and no ad is
+// ever loaded.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    private static boolean initialized;
+
+    public static boolean isInitialized(Context context) {
+        return initialized;
+    }
+
+    public static InitSettingsBuilder buildInitSettings(Context context) {
+        return new InitSettingsBuilder();
+    }
+
+    public interface InitListener {
+        void onInitialized(InitResult result);
+    }
+
+    public static class InitResult {
+        public boolean isSuccess() {
+            return true;
+        }
+
+        public String getMessage() {
+            return "Initialized";
+        }
+    }
+
+    public static class InitSettingsBuilder {
+        private InitListener listener;
+
+        public InitSettingsBuilder withInitListener(InitListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public void initialize() {
+            initialized = true;
+            if (listener != null) {
+                NoFill.post(() -> listener.onInitialized(new InitResult()));
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK (not served): every load answers "no fill"
+// through the caller's onError or onAdError, on the main looper; views stay empty and no ad is
+// ever loaded.
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class NoFill {
+    private NoFill() {
+    }
+
+    static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+}

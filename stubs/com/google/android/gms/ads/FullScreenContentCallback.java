@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (not served): every load answers "no fill" through the caller's
+// failure callback, on the main looper; views stay empty.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Realtime Database (not served): it reads one JSON document from the file
+// named by the system property "firebase.database" and answers listeners from it on the main
+// looper; a missing or unreadable file gives onCancelled.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
