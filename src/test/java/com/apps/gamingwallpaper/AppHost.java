@@ -1,0 +1,64 @@
+package com.apps.gamingwallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Test host helpers: the backend stand-in behind the Firebase stand-in, and the main looper. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the backend on the data folder and points the Firebase node "GamingWall" at it. */
+    public static BackendServer startBackend(File data) throws IOException {
+        BackendServer server = new BackendServer(data).start(0);
+        File db = File.createTempFile("firebase", ".json");
+        db.deleteOnExit();
+        Files.write(db.toPath(), ("{\"GamingWall\":\"" + server.url("/config") + "\"}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.database", db.getPath());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (replies from the server come through it). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The texts of the visible text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
