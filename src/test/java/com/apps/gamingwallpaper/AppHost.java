@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import java.io.File;
@@ -33,12 +35,37 @@ public final class AppHost {
         return server;
     }
 
+    /**
+     * A backend data folder: each entry is a category folder followed by its image names, as in
+     * {"01Alpha_One", "03_red.png"}; settings.json gets the given JSON.
+     */
+    public static File dataFolder(String settings, String[]... categories) throws IOException {
+        File data = Files.createTempDirectory("data").toFile();
+        for (String[] category : categories) {
+            File folder = new File(data, category[0]);
+            folder.mkdirs();
+            for (int i = 1; i < category.length; i++) {
+                Files.write(new File(folder, category[i]).toPath(), new byte[] {1});
+            }
+        }
+        Files.write(new File(data, "settings.json").toPath(), settings.getBytes(StandardCharsets.UTF_8));
+        return data;
+    }
+
     /** Runs the main looper until the condition holds (replies from the server come through it). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lays the list out and taps the row at the adapter position, as a user does. */
+    public static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The texts of the visible text views under the view, in layout order. */
