@@ -60,12 +60,12 @@ public final class AppHost {
         }
     }
 
-    /** Lays the list out and taps the row at the adapter position, as a user does. */
-    public static void tap(RecyclerView list, int position) {
+    /** Lays the list out and gives the row at the adapter position, for a user's tap. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of the visible text views under the view, in layout order. */

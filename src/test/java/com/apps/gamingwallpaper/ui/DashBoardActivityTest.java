@@ -143,15 +143,15 @@ public class DashBoardActivityTest {
     @Test
     public void aCategoryTapOpensItOnceWithinASecond() throws Exception {
         DashBoardActivity activity = start(SETTINGS);
-        AppHost.tap(activity.recyclerView, 1);
-        AppHost.tap(activity.recyclerView, 0);
+        AppHost.row(activity.recyclerView, 1).performClick();
+        AppHost.row(activity.recyclerView, 0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Beta Two", ((Category) opened.getSerializableExtra("array")).title);
         assertEquals(server.url("/list"), opened.getStringExtra("nUrl"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppHost.tap(activity.recyclerView, 0);
+        AppHost.row(activity.recyclerView, 0).performClick();
         assertNotEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
