@@ -40,7 +40,7 @@ public final class AppHost {
      * {"01Alpha_One", "03_red.png"}; settings.json gets the given JSON.
      */
     public static File dataFolder(String settings, String[]... categories) throws IOException {
-        File data = Files.createTempDirectory("data").toFile();
+        File data = Files.createTempDirectory(new File("target").toPath(), "data").toFile();
         for (String[] category : categories) {
             File folder = new File(data, category[0]);
             folder.mkdirs();
