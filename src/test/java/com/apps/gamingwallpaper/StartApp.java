@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.apps.gamingwallpaper.ui.DashBoardActivity;
+
 import java.io.File;
 import java.time.Duration;
 
@@ -44,11 +46,12 @@ public class StartApp {
 
         splash.findViewById(R.id.tv_start).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity dashboard = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        DashBoardActivity dashboard = (DashBoardActivity) Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         RecyclerView list = dashboard.findViewById(R.id.recycler_view);
         AppHost.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        System.out.println("Dashboard: " + AppHost.texts(dashboard));
+        System.out.println("Dashboard: " + AppHost.texts(dashboard.slidingMenu.getContentContainer()));
+        System.out.println("Side menu: " + AppHost.texts(dashboard.slidingMenu.getMenuContainer()));
         server.stop();
     }
 }
