@@ -11,17 +11,18 @@ import app.measurement.internal.MeasurementStub;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppMeasurementDynamiteService extends MeasurementStub {
     /** The calls received, in order, as "name arg arg ...". */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile InitParams initParams;
-    public final Map<String, Object> values = new ConcurrentHashMap<>();
+    public final Map<String, String> values = Collections.synchronizedMap(new HashMap<>());
 
     private void record(String name, Object... args) {
         StringBuilder line = new StringBuilder(name);
@@ -33,12 +34,7 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
 
     private void answer(BundleReceiver receiver, String key) {
         Bundle result = new Bundle();
-        Object value = values.get(key);
-        if (value instanceof Integer) {
-            result.putInt("r", (Integer) value);
-        } else {
-            result.putString("r", (String) value);
-        }
+        result.putString("r", values.get(key));
         receiver.onResult(result);
     }
 
@@ -49,7 +45,6 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
             values.put("gmpAppId", initParams.appId);
         }
         values.put("appInstanceId", UUID.randomUUID().toString());
-        values.put("maxUserProperties", 25);
         record("initialize", initParams.appId, timestamp);
     }
 
