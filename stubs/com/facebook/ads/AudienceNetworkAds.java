@@ -21,13 +21,6 @@ public class AudienceNetworkAds {
     }
 
     public static class InitResult {
-        public boolean isSuccess() {
-            return true;
-        }
-
-        public String getMessage() {
-            return "Initialized";
-        }
     }
 
     public static class InitSettingsBuilder {

@@ -7,7 +7,6 @@ public class NativeAd {
     private final String headline;
     private final String body;
     private final String callToAction;
-    public boolean destroyed;
 
     public NativeAd(String headline, String body, String callToAction) {
         this.headline = headline;
@@ -28,7 +27,6 @@ public class NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 
     public interface OnNativeAdLoadedListener {
