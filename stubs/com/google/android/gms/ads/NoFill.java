@@ -5,15 +5,15 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-final class NoFill {
+public final class NoFill {
     private NoFill() {
     }
 
-    static LoadAdError error() {
+    public static LoadAdError error() {
         return new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
     }
 
-    static void post(Runnable answer) {
+    public static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 }
