@@ -11,11 +11,6 @@ public class AdView extends FrameLayout implements Ad {
         super(context);
     }
 
-    @Override
     public void loadAd() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

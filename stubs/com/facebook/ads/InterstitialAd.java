@@ -13,10 +13,6 @@ public class InterstitialAd implements Ad {
         return new LoadConfigBuilder();
     }
 
-    @Override
-    public void loadAd() {
-    }
-
     public void loadAd(LoadConfig config) {
         if (config.listener != null) {
             NoFill.post(() -> config.listener.onError(this, AdError.NO_FILL));
@@ -29,10 +25,6 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
-    }
-
-    @Override
-    public void destroy() {
     }
 
     public static class LoadConfig {

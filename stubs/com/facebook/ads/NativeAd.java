@@ -43,18 +43,10 @@ public class NativeAd extends NativeAdBase {
         return new LoadConfigBuilder();
     }
 
-    @Override
-    public void loadAd() {
-    }
-
     public void loadAd(LoadConfig config) {
         if (config.listener != null) {
             NoFill.post(() -> config.listener.onError(this, AdError.NO_FILL));
         }
-    }
-
-    @Override
-    public void destroy() {
     }
 
     public static class LoadConfig {

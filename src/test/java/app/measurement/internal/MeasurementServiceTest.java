@@ -130,11 +130,18 @@ public class MeasurementServiceTest {
 
     @Test
     public void aFailedCallIsReportedAsHealthDataAndAnsweredWithNull() {
-        service.measurementInterface = null;
+        AppMeasurementDynamiteService host = new AppMeasurementDynamiteService() {
+            @Override
+            public void getGmpAppId(BundleReceiver callback) {
+                throw new IllegalStateException("host down");
+            }
+        };
+        service.measurementInterface = host;
         BundleCallback cb = new BundleCallback();
         service.execute(new GmpAppIdTask(service, cb));
         assertNull(cb.getResult(100));
         assertFalse(service.stopping);
+        assertEquals("logHealthData 5 Error with data collection. Data lost.", host.calls.get(0));
     }
 
     @Test

@@ -496,7 +496,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
         downloadTask.downloadId = downloadTask.downloadManager.enqueue(request);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         DownloadReceiver downloadReceiver = new DownloadReceiver(downloadTask, downloadListener);
-        // A new receiver is registered on every download, and this method never unregisters it.
+        // A new receiver is registered on every download; it unregisters itself when its download ends.
         downloadTask.context.registerReceiver(downloadReceiver, filter);
 
     }

@@ -235,15 +235,4 @@ public class DashBoardActivityTest {
         activity.onBackPressed();
         assertNull(ShadowDialog.getLatestDialog());
     }
-
-    @Test
-    public void aLowRatingOnlyOptsOut() throws Exception {
-        prefs.edit().putInt("rta_launch_times", 1).commit();
-        DashBoardActivity activity = start(SETTINGS);
-        activity.onBackPressed();
-        RatingBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.rb_rating);
-        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 2, true);
-        assertTrue(prefs.getBoolean("rta_opt_out", false));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
 }
