@@ -55,7 +55,13 @@ public class WorkManagerImpl extends WorkManager {
         }
         worker.setUsed();
         spec.state = WorkInfoState.RUNNING;
-        ListenableWorker.Result result = worker.startWork().get();
+        ListenableWorker.Result result;
+        try {
+            result = worker.startWork().get();
+        } catch (Exception e) {
+            spec.state = WorkInfoState.FAILED;
+            throw e;
+        }
         if (result instanceof ListenableWorker.Result.Success) {
             spec.state = WorkInfoState.SUCCEEDED;
         } else if (result instanceof ListenableWorker.Result.Retry) {

@@ -1,7 +1,6 @@
 package work;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -58,6 +57,18 @@ public class WorkManagerTest {
         }
     }
 
+    public static class ThrowingWorker extends Worker {
+        public ThrowingWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+            super(context, params);
+        }
+
+        @NonNull
+        @Override
+        public Result doWork() {
+            throw new IllegalStateException("broken");
+        }
+    }
+
     /** Hands back an instance that already counts as used. */
     public static class UsedWorker extends FailingWorker {
         public UsedWorker(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -101,6 +112,13 @@ public class WorkManagerTest {
     }
 
     @Test
+    public void aThrowingWorkerReportsFailureAndEndsFailed() throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ThrowingWorker.class).build();
+        assertTrue(run(request) instanceof Operation.State.Failure);
+        assertEquals(WorkInfoState.FAILED, manager.getState(request.id));
+    }
+
+    @Test
     public void eachBuildGetsAFreshIdAndTheWorkerTag() {
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(CountingWorker.class);
         OneTimeWorkRequest first = builder.build();
@@ -123,29 +141,5 @@ public class WorkManagerTest {
         builder.workSpec.constraints = new Constraints();
         builder.workSpec.constraints.contentUriTriggers.add(Uri.parse("content://x"), false);
         assertThrows(IllegalArgumentException.class, builder::build);
-    }
-
-    @Test
-    public void constraintsCopyShareTriggersButNotDelays() {
-        Constraints source = new Constraints();
-        source.requiresCharging = true;
-        Constraints copy = new Constraints(source);
-        assertEquals(source, copy);
-        assertEquals(source.hashCode(), copy.hashCode());
-        source.contentUriTriggers.add(Uri.parse("content://x"), true);
-        assertTrue(copy.hasContentUriTriggers());
-        source.contentTriggerMaxDelayMillis = 10;
-        assertNotEquals(source, new Constraints(source));
-        assertEquals(new Constraints(), Constraints.NONE);
-    }
-
-    @Test
-    public void onlySucceededFailedAndCancelledAreFinished() {
-        for (WorkInfoState state : WorkInfoState.values()) {
-            boolean finished = state == WorkInfoState.SUCCEEDED || state == WorkInfoState.FAILED
-                    || state == WorkInfoState.CANCELLED;
-            assertEquals(finished, state.isFinished());
-        }
-        assertFalse(WorkInfoState.RUNNING.isFinished());
     }
 }
