@@ -135,6 +135,7 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
     @Override
     public void onActivityCreated(IObjectWrapper activity, BundleReceiver callback, long timestamp) {
         record("onActivityCreated", timestamp);
+        callback.onResult(new Bundle());
     }
 
     @Override
@@ -176,6 +177,8 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
     @Override
     public void registerListener(String command, String type, boolean special, BundleReceiver listener) {
         record("registerListener", command, type, special);
+        values.put("listener", command);
+        answer(listener, "listener");
     }
 
     @Override
