@@ -160,8 +160,10 @@ public class BannerAdActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
-        // Clears the default title; the header text view in the toolbar is used instead.
+        // Hides the default title, which AppCompat would set again after onCreate; the header text
+        // view in the toolbar is used instead.
         toolbar.setTitle("");
+        getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         headerText = toolbar.findViewById(R.id.tv_headerText);
     }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.apps.gamingwallpaper.AppHost;
 import com.apps.gamingwallpaper.R;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class PolicyActivityTest {
     @Test
     public void loadsTheUrlWithItsHeadersAndBackStepsThroughHistoryFirst() {
         PolicyActivity activity = open();
+        assertEquals(List.of(activity.getString(R.string.pp)), AppHost.texts(activity.toolbar));
         assertEquals("http://127.0.0.1:1/policy", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("", shadowOf(activity.webView).getLastAdditionalHttpHeaders().get("X-Requested-With"));
         shadowOf(activity.webView).setCanGoBack(true);
