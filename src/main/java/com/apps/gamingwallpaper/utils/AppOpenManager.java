@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
- * Keeps an app-open ad loaded with the "AppOpenId" unit and shows it when an activity comes to the
- * foreground.
+ * Keeps an app-open ad loaded with the "AppOpenId" unit and shows it when the app comes to the
+ * foreground, that is when the first of its activities starts.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd = false;
@@ -20,6 +20,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public final Application application;
     public AppOpenAd appOpenAd;
     public Activity currentActivity;
+    public int startedActivities;
 
     public AppOpenManager(Application application) {
         this.application = application;
@@ -55,7 +56,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         currentActivity = activity;
-        showAdIfAvailable();
+        if (startedActivities++ == 0) {
+            showAdIfAvailable();
+        }
     }
 
     @Override
@@ -72,6 +75,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        startedActivities--;
     }
 
     @Override

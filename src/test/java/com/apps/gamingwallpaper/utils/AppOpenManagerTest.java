@@ -26,23 +26,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
 
     @Test
-    public void anAdIsShownWhenAnActivityStartsAndFetchedAgainAfterDismissal() {
+    public void anAdIsShownWhenTheAppComesToTheForegroundAndFetchedAgainAfterDismissal() {
         AppOpenManager manager = ((App) RuntimeEnvironment.getApplication()).appOpenManager;
         AppOpenManager.isShowingAd = false;
         // The stand-in has no ad to give: starting an activity shows nothing and fails nothing.
-        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
-        assertSame(first, manager.currentActivity);
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(first.get(), manager.currentActivity);
         assertNull(manager.appOpenAd);
         assertFalse(AppOpenManager.isShowingAd);
 
+        // Moving to a second screen while the app is in the foreground shows no ad.
         AppOpenAd ad = new AppOpenAd();
         manager.appOpenAd = ad;
-        Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(AppOpenManager.isShowingAd);
+
+        second.pause().stop();
+        first.pause().stop();
+        first.start();
         assertTrue(AppOpenManager.isShowingAd);
 
         AppOpenAdCallback callback = new AppOpenAdCallback(manager);
