@@ -120,18 +120,13 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // Total is wallpapers plus ads already fetched. Ads are added only while an ad slot binds,
-        // so with 20 wallpapers and 1 ad there are 21 positions.
+        // Total is wallpapers plus the ad slots they need, one before every 14 wallpapers, whether
+        // or not an ad fills it: 4 wallpapers take 5 positions, 15 take 17.
         int itemCount = 0;
         if (items != null) {
             itemCount = items.size();
         }
-
-        int adCount = 0;
-        if (adItems != null) {
-            adCount = adItems.size();
-        }
-        return itemCount + adCount;
+        return itemCount + (itemCount + 13) / 14;
     }
 
     @Override

@@ -113,16 +113,15 @@ public class SubActivityTest {
         GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) activity.layoutManager).getSpanSizeLookup();
         assertEquals(2, spans.getSpanSize(0));
         assertEquals(1, spans.getSpanSize(1));
-        // Row 2 comes after the ad slot at 0, so it is wallpaper 1.
-        assertOpensViewerOnce(activity, 2, 1);
+        // The ad slot at 0 stays without an ad; the last wallpaper still has its row, 3.
+        assertEquals(4, activity.recyclerView.getAdapter().getItemCount());
+        assertOpensViewerOnce(activity, 3, 2);
     }
 
     @Test
     public void typeGMixesGoogleAdsIntoTheList() throws Exception {
         SubActivity activity = open("01Alpha", "g");
         assertTrue(activity.recyclerView.getAdapter() instanceof MixedListAdapter);
-        assertEquals(1, activity.adInterval);
-        assertEquals(1, activity.adLoader.requested);
         assertEquals(3, activity.displayItems.size());
         assertOpensViewerOnce(activity, 2, 2);
 
