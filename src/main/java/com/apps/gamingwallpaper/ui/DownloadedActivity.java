@@ -97,12 +97,8 @@ public class DownloadedActivity extends BannerAdActivity {
     public final void loadDownloadedImages() {
         downloadedItems = new ArrayList<>();
         try {
-            File downloadsDirectory = new File(
-                    new StringBuilder(Environment.getExternalStorageDirectory().getPath()).append(File.separator)
-                            .append("Android/data/")
-                            .append(activity.getPackageName())
-                            .append("/files/Download/")
-                            .toString());
+            // The viewer downloads into this folder, and the FileProvider shares from it.
+            File downloadsDirectory = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             File[] files = downloadsDirectory.listFiles();
             int totalImageFiles = files != null ? files.length : 0;
             if (totalImageFiles > 0) {

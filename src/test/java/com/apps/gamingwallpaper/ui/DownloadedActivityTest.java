@@ -28,12 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedActivityTest {
 
-    File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/com.apps.gamingwallpaper/files/Download");
+    File folder = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
     void save(String... names) throws Exception {
         folder.mkdirs();

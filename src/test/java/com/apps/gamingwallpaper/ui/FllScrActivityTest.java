@@ -13,7 +13,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.app.IWallpaperManager;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,7 +23,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -53,10 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -91,7 +86,7 @@ public class FllScrActivityTest {
         ArrayList<DownloadedImage> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = new File(dir, "2024010100000" + i + ".jpg");
-            Files.write(file.toPath(), new byte[] {1});
+            Files.write(file.toPath(), new byte[] {1, (byte) i});
             DownloadedImage image = new DownloadedImage();
             image.downloadUrl = image.filePath = "file://" + file.getAbsolutePath();
             list.add(image);
@@ -128,32 +123,8 @@ public class FllScrActivityTest {
         }
     }
 
-    /**
-     * The device's wallpaper service: Robolectric's own shadow can't load on SDK 35 here, so this
-     * one records what is set.
-     */
-    @Implements(WallpaperManager.class)
-    public static class WallpaperService {
-        static Bitmap bitmap;
-        static int[] desired;
-
-        @Implementation
-        protected void __constructor__(IWallpaperManager service, Context context, Handler handler) {
-        }
-
-        @Implementation
-        protected void setBitmap(Bitmap set) {
-            bitmap = set;
-        }
-
-        @Implementation
-        protected void suggestDesiredDimensions(int width, int height) {
-            desired = new int[] {width, height};
-        }
-    }
-
     @Test
-    @Config(shadows = WallpaperService.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void setWallpaperLoadsTheImageCropsItAndSetsIt() throws Exception {
         prefs.edit().putString("iType", "g").commit();
         BackendServer server = AppHost.startBackend(new File("stubs/data"));
@@ -165,10 +136,11 @@ public class FllScrActivityTest {
         AppHost.waitUntil(() -> !activity.loadingDialogBuilder.isShowing());
         server.stop();
         DisplayMetrics screen = app.getResources().getDisplayMetrics();
-        assertEquals(screen.widthPixels, WallpaperService.bitmap.getWidth());
+        Bitmap set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(screen.widthPixels, set.getWidth());
         // The crop keeps the screen's shape up to rounding at the source's scale.
-        assertEquals(screen.heightPixels, WallpaperService.bitmap.getHeight(), 4);
-        assertArrayEquals(new int[] {screen.widthPixels, screen.heightPixels}, WallpaperService.desired);
+        assertEquals(screen.heightPixels, set.getHeight(), 4);
+        assertEquals(0xFFC81E1E, set.getPixel(set.getWidth() / 2, set.getHeight() / 2));
         Dialog message = ShadowDialog.getLatestDialog();
         assertEquals("Wallpaper is set", ((TextView) message.findViewById(R.id.dial_msg)).getText().toString());
         // With the stand-in's no-fill there was no interstitial to show.
@@ -225,6 +197,7 @@ public class FllScrActivityTest {
         assertTrue(saved, saved.matches(".*/\\d{14}\\.jpg"));
         assertTrue(activity.loadingDialogBuilder.isShowing());
 
+        Files.write(new File(saved).toPath(), new byte[] {7});
         shadowRequest.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
         shadowOf(Looper.getMainLooper()).idle();
@@ -233,11 +206,18 @@ public class FllScrActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.loadingDialogBuilder.isShowing());
         assertEquals("Downloaded", ShadowToast.getTextOfLatestToast());
+
+        DownloadedActivity collections = Robolectric.buildActivity(DownloadedActivity.class).setup().get();
+        assertEquals("file://" + saved, collections.downloadedItems.get(0).filePath);
     }
 
     @Test
-    public void shareSendsTheCurrentFileThroughTheFileProvider() throws Exception {
-        FllScrActivity activity = open(1, savedFiles(2), "dwn");
+    public void shareFromMyCollectionsSendsTheFileThroughTheFileProvider() throws Exception {
+        savedFiles(2);
+        DownloadedActivity collections = Robolectric.buildActivity(DownloadedActivity.class).setup().get();
+        AppHost.row(collections.imageRecycler, 0).performClick();
+        Intent opened = shadowOf(collections).getNextStartedActivity();
+        FllScrActivity activity = Robolectric.buildActivity(FllScrActivity.class, opened).setup().get();
         tap(activity, activity.fabShare);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -246,6 +226,8 @@ public class FllScrActivityTest {
         assertEquals("content", stream.getScheme());
         assertEquals(app.getString(R.string.file_provider_authorities), stream.getAuthority());
         assertTrue(stream.getPath().endsWith("20240101000001.jpg"));
+        File file = new File(Uri.parse(collections.downloadedItems.get(0).filePath).getPath());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), app.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test
