@@ -31,13 +31,11 @@ public class ServiceStub extends Binder implements IInterface {
     } else {
       data.enforceInterface(getInterfaceDescriptor());
     }
-    // The cast assumes every instance reaching here is a BundleReceiverStub; any other subclass
-    // fails with ClassCastException.
-    BundleReceiverStub bundleReceiver = (BundleReceiverStub)this;
-    if (code == 1) {
+    // Only a bundle receiver serves code 1; any other subclass leaves the call unhandled.
+    if (code == 1 && this instanceof BundleReceiver) {
       // A leading 0 means a null Bundle; otherwise the Bundle follows.
       Bundle bundle = data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data);
-      ((BundleCallback) bundleReceiver).onResult(bundle);
+      ((BundleReceiver) this).onResult(bundle);
       reply.writeNoException();
       return true;
     }

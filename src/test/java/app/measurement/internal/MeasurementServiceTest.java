@@ -89,7 +89,7 @@ public class MeasurementServiceTest {
     }
 
     @Test
-    public void aGetterThroughTheProxyIsAnsweredOverTheBinder() {
+    public void aGetterThroughTheProxyIsAnsweredOverTheBinder() throws Exception {
         // A remote host: on getAppInstanceId (code 19) it transacts code 1 on the receiver.
         IBinder remote = new Binder() {
             @Override
@@ -115,6 +115,12 @@ public class MeasurementServiceTest {
         BundleCallback cb = new BundleCallback();
         service.execute(new AppInstanceIdTask(service, cb));
         assertEquals("iid-19", cb.getResult(100).getString("r"));
+
+        // Code 1 serves bundle receivers alone; the measurement stub leaves it unhandled.
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
+        data.writeInt(0);
+        assertFalse(new AppMeasurementDynamiteService().transact(1, data, Parcel.obtain(), 0));
     }
 
     @Test
