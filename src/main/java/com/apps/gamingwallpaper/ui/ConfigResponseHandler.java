@@ -78,7 +78,7 @@ public class ConfigResponseHandler implements Response.Listener<String> {
                     if (!last.getString(i).contains(".")) {
                         Category category = new Category();
                         // The first two characters must be digits giving the sort position,
-                        // otherwise parseInt throws and ends the whole parse. For example,
+                        // otherwise the parse ends in the catch below. For example,
                         // "03Call_Of_Duty" gives position 3 and the title "Call Of Duty".
                         category.position = Integer.parseInt(last.getString(i).substring(0, 2));
                         category.title = last.getString(i).substring(2).replace("_", " ");
@@ -117,10 +117,10 @@ public class ConfigResponseHandler implements Response.Listener<String> {
                 activity.noImageText.setVisibility(View.VISIBLE);
                 activity.recyclerView.setVisibility(View.GONE);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        // Runs after both success and JSON failure, so the loading dialog never stays open.
+        // Runs after both success and a failed parse, so the loading dialog never stays open.
         if (activity.loadingDialogBuilder.isShowing())
             activity.loadingDialogBuilder.dismiss();
     }

@@ -106,13 +106,18 @@ public class DashBoardActivityTest {
     }
 
     @Test
-    public void aStatusOtherThanOneShowsTheEmptyTextAndAFailedRequestClosesTheDialog() throws Exception {
+    public void aStatusOtherThanOneShowsTheEmptyTextAndABadConfigOrFailedRequestClosesTheDialog() throws Exception {
         DashBoardActivity activity = start(SETTINGS);
         activity.loadingDialogBuilder.show();
         new ConfigResponseHandler(activity).onResponse("{\"status\":0}");
         assertEquals(View.VISIBLE, activity.noImageText.getVisibility());
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
         assertFalse(activity.loadingDialogBuilder.isShowing());
+        for (String entry : new String[] {"X", "AbCd"}) {
+            activity.loadingDialogBuilder.show();
+            new ConfigResponseHandler(activity).onResponse("{\"status\":1,\"item\":[\"" + entry + "\"]}");
+            assertFalse(activity.loadingDialogBuilder.isShowing());
+        }
 
         server.stop();
         server = null;
