@@ -78,6 +78,9 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // from the entry's image.
         if (position < 4) {
             ((MenuViewHolder) holder).iconView.setImageResource(items.get(position).iconRes);
+            // A holder last bound as the header at position 4 may be reused here.
+            viewHolder.moreText.setVisibility(View.GONE);
+            viewHolder.itemLayout.setVisibility(View.VISIBLE);
         } else {
             // Position 4 is shown as a header: the row is hidden and its title goes into the
             // "more" text.
@@ -94,10 +97,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(items.get(position).image).into(((MenuViewHolder) holder).iconView);
             ((MenuViewHolder) holder).titleText.setSelected(true);
         }
-        // The last row has no separator stripe.
-        if (position == items.size() - 1) {
-            viewHolder.stripeView.setVisibility(View.GONE);
-        }
+        // The last row has no separator stripe; a recycled holder gets it back on other rows.
+        viewHolder.stripeView.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
         ((MenuViewHolder) holder).itemLayout.setOnClickListener(new MenuClickListener(this, position));
     }
 

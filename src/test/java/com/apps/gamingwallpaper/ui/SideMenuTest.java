@@ -78,6 +78,10 @@ public class SideMenuTest {
         View header = AppHost.row(activity.menuRecycler, 4);
         assertEquals(View.GONE, header.findViewById(R.id.ll_item_menu).getVisibility());
         assertEquals("MORE APPS BY DEVELOPER", ((TextView) header.findViewById(R.id.tv_ite_more)).getText().toString());
+        // The header's holder, reused for a first row, shows that row again.
+        activity.menuRecycler.getAdapter().onBindViewHolder(activity.menuRecycler.getChildViewHolder(header), 0);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.ll_item_menu).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.tv_ite_more).getVisibility());
 
         tap(6);
         assertEquals("market://details?id=com.example.two", shadowOf(activity).getNextStartedActivity().getData().toString());
