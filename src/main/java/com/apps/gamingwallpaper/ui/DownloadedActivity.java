@@ -105,10 +105,13 @@ public class DownloadedActivity extends BannerAdActivity {
                 for (File image : files) {
                     if (image.getName().endsWith(".jpg") || image.getName().endsWith(".jpeg") || image.getName().endsWith(".png")) {
                         DownloadedImage imageItem = new DownloadedImage();
-                        // The file name up to the first dot must be a number. If it is not, the
-                        // exception reaches the outer catch, and the whole list shows as empty,
-                        // not just that file. The timestamp stays a long, so any date orders right.
-                        imageItem.order = Long.parseLong(image.getName().split("\\.")[0]);
+                        // The file name up to the first dot must be a number; a file whose name
+                        // is not is skipped. The timestamp stays a long, so any date orders right.
+                        try {
+                            imageItem.order = Long.parseLong(image.getName().split("\\.")[0]);
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         imageItem.imageUrl = "file://" + image.getAbsolutePath();
                         imageItem.thumbUrl = "file://" + image.getAbsolutePath();
                         // The viewer reads downloadUrl and filePath.

@@ -91,7 +91,7 @@ public class DownloadedActivityTest {
     }
 
     @Test
-    public void noFolderNoImagesOrANonNumericNameShowTheEmptyText() throws Exception {
+    public void noFolderOrNoImagesShowTheEmptyTextAndANonNumericNameIsSkipped() throws Exception {
         DownloadedActivity activity = Robolectric.buildActivity(DownloadedActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.noImageText.getVisibility());
         save("notes.txt");
@@ -99,8 +99,8 @@ public class DownloadedActivityTest {
         assertEquals(View.VISIBLE, activity.noImageText.getVisibility());
         save("20240901120000.jpg", "holiday.jpg");
         activity.loadDownloadedImages();
-        assertEquals(View.VISIBLE, activity.noImageText.getVisibility());
-        assertEquals(View.GONE, activity.imageRecycler.getVisibility());
+        assertEquals(List.of("20240901120000.jpg"), names(activity.downloadedItems));
+        assertEquals(View.VISIBLE, activity.imageRecycler.getVisibility());
     }
 
     @Test
