@@ -33,7 +33,12 @@ public class SubActivityResponseListener implements Response.Listener<String> {
                     Wallpaper wallpaper = new Wallpaper();
                     wallpaper.image = activity.category.url + names.getString(i);
                     wallpaper.downloadUrl = wallpaper.image;
-                    wallpaper.rank = Integer.parseInt(names.getString(i).substring(0, 2));
+                    // A name that does not start with two digits is skipped.
+                    try {
+                        wallpaper.rank = Integer.parseInt(names.getString(i).substring(0, 2));
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                        continue;
+                    }
                     activity.items.add(wallpaper);
                 }
                 Collections.sort(activity.items, activity.new ItemComparator());

@@ -52,7 +52,7 @@ public class SubActivityTest {
     @Before
     public void startServer() throws Exception {
         server = AppHost.startBackend(AppHost.dataFolder("{}",
-                new String[] {"01Alpha", "03_c.png", "07_a.png", "05_b.png"}, new String[] {"02Empty"}));
+                new String[] {"01Alpha", "03_c.png", "07_a.png", "05_b.png", "x.png"}, new String[] {"02Empty"}));
     }
 
     @After
