@@ -282,15 +282,22 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                                         myWallpaperManager.setBitmap(BitmapUtils.centerCrop(bitmapDrawable, width, height));
                                         myWallpaperManager.suggestDesiredDimensions(width, height);
                                         // Dismisses the loading dialog only if it is still
-                                        // showing. On IOException the dialog stays up and no
-                                        // message appears.
+                                        // showing.
                                         if (loadingDialogBuilder.isShowing()) {
                                             loadingDialogBuilder.dismiss();
                                         }
                                         showMessageDialog(currentActivity,"Wallpaper is set",getResources().getString(R.string.app_name),true);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        onLoadFailed(null);
                                     }
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    // A failed load or set closes the loading dialog and says so.
+                                    loadingDialogBuilder.dismiss();
+                                    showMessageDialog(currentActivity,"Wallpaper is not set",getResources().getString(R.string.app_name),true);
                                 }
 
                                 @Override

@@ -125,7 +125,7 @@ public class FllScrActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void setWallpaperLoadsTheImageCropsItAndSetsIt() throws Exception {
+    public void setWallpaperLoadsTheImageCropsItAndSetsItOrSaysItFailed() throws Exception {
         prefs.edit().putString("iType", "g").commit();
         BackendServer server = AppHost.startBackend(new File("stubs/data"));
         ArrayList<Wallpaper> list = wallpapers("", 1);
@@ -145,6 +145,16 @@ public class FllScrActivityTest {
         assertEquals("Wallpaper is set", ((TextView) message.findViewById(R.id.dial_msg)).getText().toString());
         // With the stand-in's no-fill there was no interstitial to show.
         assertNull(activity.adManager);
+
+        // With the server gone the load fails: the dialog closes and says so.
+        activity.imageList.get(0).downloadUrl = server.url("/img/02Racing_Games/03_gone.png");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.fabSetWallpaper.performClick();
+        assertTrue(activity.loadingDialogBuilder.isShowing());
+        AppHost.waitUntil(() -> !activity.loadingDialogBuilder.isShowing());
+        assertFalse(activity.loadingDialogBuilder.isShowing());
+        message = ShadowDialog.getLatestDialog();
+        assertEquals("Wallpaper is not set", ((TextView) message.findViewById(R.id.dial_msg)).getText().toString());
     }
 
     @Test
