@@ -375,6 +375,12 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
             subActivity.listAdapter.notifyItemRangeInserted(index, 1);
             index += offset;
         }
-
+        // Ads left over are destroyed, and the list is emptied so a later run inserts none twice.
+        for (NativeAd ad : subActivity.pendingNativeAds) {
+            if (!subActivity.displayItems.contains(ad)) {
+                ad.destroy();
+            }
+        }
+        subActivity.pendingNativeAds.clear();
     }
 }

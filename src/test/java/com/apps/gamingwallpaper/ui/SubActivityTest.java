@@ -152,14 +152,19 @@ public class SubActivityTest {
         activity.adInterval = 2;
         SubActivity.insertNativeAds(activity);
         assertEquals(20, activity.displayItems.size());
+        List<NativeAd> ads = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            activity.pendingNativeAds.add(new NativeAd("h" + i, "b", "Go"));
+            ads.add(new NativeAd("h" + i, "b", "Go"));
         }
+        activity.pendingNativeAds.addAll(ads);
         SubActivity.insertNativeAds(activity);
         // 20 / 3 = 6 becomes the odd spacing 7, and the first index 7 becomes the even 8; the third
         // ad would land past the end and is dropped.
-        assertSame(activity.pendingNativeAds.get(0), activity.displayItems.get(8));
-        assertSame(activity.pendingNativeAds.get(1), activity.displayItems.get(15));
+        assertSame(ads.get(0), activity.displayItems.get(8));
+        assertSame(ads.get(1), activity.displayItems.get(15));
+        assertEquals(22, activity.displayItems.size());
+        // A second run, as when a failure follows the last ad, inserts none of them again.
+        SubActivity.insertNativeAds(activity);
         assertEquals(22, activity.displayItems.size());
     }
 
