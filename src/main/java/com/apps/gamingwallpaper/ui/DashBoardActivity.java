@@ -112,6 +112,8 @@ public class DashBoardActivity extends BannerAdActivity {
             context.adapterWrapper.notifyItemRangeInserted(index, 1);
             index = index + offset;
         }
+        // Emptied so that a later run, such as a failure after the last ad, inserts none twice.
+        context.nativeAds.clear();
     }
 
     /**

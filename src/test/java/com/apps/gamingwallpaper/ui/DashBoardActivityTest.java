@@ -170,13 +170,18 @@ public class DashBoardActivityTest {
         activity.adapterWrapper = new CategoryAdapter(activity, activity.items);
         DashBoardActivity.insertNativeAds(activity);
         assertEquals(6, activity.items.size());
+        List<NativeAd> ads = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            activity.nativeAds.add(new NativeAd("h" + i, "b", "Install"));
+            ads.add(new NativeAd("h" + i, "b", "Install"));
         }
+        activity.nativeAds.addAll(ads);
         DashBoardActivity.insertNativeAds(activity);
-        assertSame(activity.nativeAds.get(0), activity.items.get(1));
-        assertSame(activity.nativeAds.get(1), activity.items.get(4));
-        assertSame(activity.nativeAds.get(2), activity.items.get(7));
+        assertSame(ads.get(0), activity.items.get(1));
+        assertSame(ads.get(1), activity.items.get(4));
+        assertSame(ads.get(2), activity.items.get(7));
+        assertEquals(9, activity.items.size());
+        // A second run, as when a failure follows the last ad, inserts none of them again.
+        DashBoardActivity.insertNativeAds(activity);
         assertEquals(9, activity.items.size());
     }
 
