@@ -13,6 +13,8 @@ import android.database.Cursor;
 public class DownloadReceiver extends BroadcastReceiver {
     public final DownloadTask task;
     public final DownloadListener listener;
+    /** Set once the receiver has unregistered itself. */
+    public boolean finished;
 
     public DownloadReceiver(DownloadTask task, DownloadListener listener) {
         this.task = task;
@@ -29,6 +31,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 == DownloadManager.STATUS_SUCCESSFUL;
         cursor.close();
         task.context.unregisterReceiver(this);
+        finished = true;
         listener.onDownloadFinished(success);
     }
 }

@@ -69,6 +69,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
     public int currentPosition;
     public int itemCount = 0;
     public String fromSource;
+    public ArrayList<DownloadReceiver> downloadReceivers = new ArrayList<>();
 
     public FloatingActionMenu fabMenu;
     public FloatingActionButton fabDownload, fabSetWallpaper,
@@ -243,6 +244,12 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        // Receivers of downloads that have not ended are released with the screen.
+        for (DownloadReceiver receiver : downloadReceivers) {
+            if (!receiver.finished) {
+                unregisterReceiver(receiver);
+            }
+        }
         super.onDestroy();
     }
 
@@ -503,8 +510,10 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
         downloadTask.downloadId = downloadTask.downloadManager.enqueue(request);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         DownloadReceiver downloadReceiver = new DownloadReceiver(downloadTask, downloadListener);
-        // A new receiver is registered on every download; it unregisters itself when its download ends.
+        // A new receiver is registered on every download; it unregisters itself when its download
+        // ends, or onDestroy releases it.
         downloadTask.context.registerReceiver(downloadReceiver, filter);
+        downloadReceivers.add(downloadReceiver);
 
     }
 
