@@ -200,9 +200,8 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // at 0. Position 1 gives 0, 14 gives 13, 16 gives 14.
             int itemPosition = (position - position/15) - 1;
             Random r = new Random();
-            // The bound is 14, so the index runs from 0 to 13, and each bind picks a new
-            // background color.
-            int i1 = r.nextInt(14);
+            // Each bind picks a new background color from the whole table.
+            int i1 = r.nextInt(colors.length);
             viewHolder.image.setBackgroundColor(Color.parseColor(colors[i1]));
             // Throws a NullPointerException with this message when no activity is set, before any
             // load starts.
