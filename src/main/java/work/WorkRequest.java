@@ -39,12 +39,12 @@ public abstract class WorkRequest {
             W returnValue = (W) new OneTimeWorkRequest((OneTimeWorkRequest.Builder) (this));
 
             Constraints constraints = workSpec.constraints;
-            // && binds tighter than ||, so the SDK 24 check covers only content triggers. Device
-            // idle and battery not low count on every SDK level, and charging counts only from 23.
+            // && binds tighter than ||, so the SDK 24 check covers only content triggers. Charging
+            // and battery not low count on every SDK level, and device idle counts only from 23.
             // Network and storage never count.
             boolean hasConstraints = Build.VERSION.SDK_INT >= 24 && constraints.hasContentUriTriggers()
-                    || constraints.requiresDeviceIdle || constraints.requiresBatteryNotLow
-                    || (Build.VERSION.SDK_INT >= 23 && constraints.requiresCharging);
+                    || constraints.requiresCharging || constraints.requiresBatteryNotLow
+                    || (Build.VERSION.SDK_INT >= 23 && constraints.requiresDeviceIdle);
 
             if (workSpec.expedited && hasConstraints) {
                 throw new IllegalArgumentException("Expedited jobs only support network and storage constraints");
