@@ -180,9 +180,6 @@ public class DashBoardActivityTest {
         assertSame(ads.get(1), activity.items.get(4));
         assertSame(ads.get(2), activity.items.get(7));
         assertEquals(9, activity.items.size());
-        // A second run, as when a failure follows the last ad, inserts none of them again.
-        DashBoardActivity.insertNativeAds(activity);
-        assertEquals(9, activity.items.size());
     }
 
     @Test

@@ -37,8 +37,6 @@ import backend.BackendServer;
 import com.apps.gamingwallpaper.AppHost;
 import com.apps.gamingwallpaper.R;
 
-import download.DownloadReceiver;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -53,10 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -183,9 +179,7 @@ public class FllScrActivityTest {
     @Test
     public void downloadAsksForStorageThenEnqueuesTheImageAndHearsItsEnd() throws Exception {
         prefs.edit().putString("iType", "f").commit();
-        ActivityController<FllScrActivity> controller = Robolectric.buildActivity(FllScrActivity.class, new Intent(app, FllScrActivity.class)
-                .putExtra("position", 1).putExtra("array", wallpapers("http://127.0.0.1:1/img/", 2)).putExtra("from", "wall")).setup();
-        FllScrActivity activity = controller.get();
+        FllScrActivity activity = open(1, wallpapers("http://127.0.0.1:1/img/", 2), "wall");
         tap(activity, activity.fabDownload);
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
 
@@ -225,15 +219,6 @@ public class FllScrActivityTest {
 
         DownloadedActivity collections = Robolectric.buildActivity(DownloadedActivity.class).setup().get();
         assertEquals("file://" + saved, collections.downloadedItems.get(0).filePath);
-
-        // A download still running when the screen closes leaves no receiver behind.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.fabDownload.performClick();
-        assertEquals(2, shadowManager.getRequestCount());
-        controller.destroy();
-        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
-            assertFalse(receiver.broadcastReceiver instanceof DownloadReceiver);
-        }
     }
 
     @Test

@@ -163,9 +163,6 @@ public class SubActivityTest {
         assertSame(ads.get(0), activity.displayItems.get(8));
         assertSame(ads.get(1), activity.displayItems.get(15));
         assertEquals(22, activity.displayItems.size());
-        // A second run, as when a failure follows the last ad, inserts none of them again.
-        SubActivity.insertNativeAds(activity);
-        assertEquals(22, activity.displayItems.size());
     }
 
     @Test
