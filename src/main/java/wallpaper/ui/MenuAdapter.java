@@ -98,7 +98,11 @@ public class MenuAdapter extends RecyclerView.Adapter {
             ((MenuViewHolder) holder).titleText.setSelected(true);
         }
         // The last row has no separator stripe; a recycled holder gets it back on other rows.
-        viewHolder.stripeView.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
+        if (position == items.size() - 1) {
+            viewHolder.stripeView.setVisibility(View.GONE);
+        } else {
+            viewHolder.stripeView.setVisibility(View.VISIBLE);
+        }
         ((MenuViewHolder) holder).itemLayout.setOnClickListener(new MenuClickListener(this, position));
     }
 
