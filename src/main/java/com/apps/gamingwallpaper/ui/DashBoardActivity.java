@@ -123,7 +123,7 @@ public class DashBoardActivity extends BannerAdActivity {
     public void checkAppUpdate() {
         try {
             String versionStr = "";
-            if (prefs.sharedPreferences.getString("version", "").equals("")) {
+            if (prefs.preferences.getString("version", "").equals("")) {
 
             } else {
                 // If the package lookup fails, versionStr stays empty, so it differs from any
@@ -136,8 +136,8 @@ public class DashBoardActivity extends BannerAdActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (!versionStr.equals(prefs.sharedPreferences.getString("version", ""))) {
-                    if (prefs.sharedPreferences.getString("upd", "").equals("1")) {
+                if (!versionStr.equals(prefs.preferences.getString("version", ""))) {
+                    if (prefs.preferences.getString("upd", "").equals("1")) {
                         UpdateDialogHelper.showUpdateDialog(activity, getResources().getString(R.string.update_msg), getResources().getString(R.string.update));
                     }
                 }
@@ -213,7 +213,7 @@ public class DashBoardActivity extends BannerAdActivity {
                 .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
         // An empty "natListType" sends a plain request. Any other value adds a FacebookAdapter
         // extras bundle with "native_banner" set to true.
-        if (prefs.sharedPreferences.getString("natListType", "").equalsIgnoreCase("")) {
+        if (prefs.preferences.getString("natListType", "").equalsIgnoreCase("")) {
             AdLoader loader = this.adLoader;
             final AdRequest req = new AdRequest.Builder().build();
             loader.loadAds(req, 3);
@@ -277,7 +277,7 @@ public class DashBoardActivity extends BannerAdActivity {
             }
             // The dialog is shown only while "rate_review" is false. It is set to true just before
             // showing, so it appears at most once per launch, because onCreate resets the flag.
-            if (!prefs.sharedPreferences.getBoolean("rate_review", false)) {
+            if (!prefs.preferences.getBoolean("rate_review", false)) {
                 // Prompt once the app was launched twice or installed for two days, unless opted out
                 boolean showRateDialog;
                 if (RatePrompt.optOut) {

@@ -84,9 +84,9 @@ public class DownloadedActivity extends BannerAdActivity {
         super.onResume();
         // Another screen can set "isRefresh". The list is then rebuilt on resume, and the flag is
         // cleared so that happens only once.
-        if (prefs.sharedPreferences.getBoolean("isRefresh", false)) {
+        if (prefs.preferences.getBoolean("isRefresh", false)) {
             loadDownloadedImages();
-            prefs.sharedPreferences.edit().putBoolean("isRefresh", false).apply();
+            prefs.preferences.edit().putBoolean("isRefresh", false).apply();
         }
     }
 

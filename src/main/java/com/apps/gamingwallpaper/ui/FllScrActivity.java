@@ -182,7 +182,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
         // Prefs key "iType" picks the interstitial backend: "g" uses Google's interstitial with id
         // "giId", anything else, including an unset key, uses the Facebook InterstitialAd with id
         // "fiId".
-        if (prefs.sharedPreferences.getString("iType","").equals("g")) {
+        if (prefs.preferences.getString("iType","").equals("g")) {
 
             MobileAds.initialize(this,
                     new FullScreenAdInitListener(FllScrActivity.this));
@@ -190,11 +190,11 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
             AdRequest adRequest = builder.build();
 
             com.google.android.gms.ads.interstitial.InterstitialAd.load(FllScrActivity.this,
-                    prefs.sharedPreferences.getString("giId",""),
+                    prefs.preferences.getString("giId",""),
                     adRequest, new InterstitialLoadCallback((FllScrActivity.this)));
         }
         else {
-            interstitialAd = new InterstitialAd(FllScrActivity.this, prefs.sharedPreferences.getString("fiId",""));
+            interstitialAd = new InterstitialAd(FllScrActivity.this, prefs.preferences.getString("fiId",""));
 
             FullScreenAdListener listener = new FullScreenAdListener(FllScrActivity.this);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
@@ -230,7 +230,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
         super.onResume();
         // The "isRefresh" flag is set by delete and never cleared here, so once any delete has
         // happened every later resume rebuilds the adapter and restores currentPosition.
-        if (prefs.sharedPreferences.getBoolean("isRefresh", false)) {
+        if (prefs.preferences.getBoolean("isRefresh", false)) {
             imageAdapter.notifyDataSetChanged();
             viewPager.setAdapter(imageAdapter);
             viewPager.setCurrentItem(currentPosition);
@@ -352,7 +352,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
                         // Tells onResume here, and any screen reading the same flag, that the list
                         // has changed.
-                        prefs.sharedPreferences.edit().putBoolean("isRefresh", true).apply();
+                        prefs.preferences.edit().putBoolean("isRefresh", true).apply();
                         int index = viewPager.getCurrentItem();
                         imageList.remove(index);
                         // With no items left the activity finishes, but the adapter reset below
@@ -406,7 +406,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
     }
 
     public void showAd() {
-        if (prefs.sharedPreferences.getString("iType","").equals("g")) {
+        if (prefs.preferences.getString("iType","").equals("g")) {
             if(adManager!= null)
                 adManager.show(currentActivity);
         }

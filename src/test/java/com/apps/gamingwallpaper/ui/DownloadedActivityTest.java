@@ -110,9 +110,9 @@ public class DownloadedActivityTest {
         DownloadedActivity activity = controller.get();
         controller.pause().stop();
         new File(folder, "20240901120001.jpg").delete();
-        activity.prefs.sharedPreferences.edit().putBoolean("isRefresh", true).apply();
+        activity.prefs.preferences.edit().putBoolean("isRefresh", true).apply();
         controller.restart().start().resume();
         assertEquals(List.of("20240901120000.jpg"), names(activity.downloadedItems));
-        assertFalse(activity.prefs.sharedPreferences.getBoolean("isRefresh", true));
+        assertFalse(activity.prefs.preferences.getBoolean("isRefresh", true));
     }
 }
