@@ -16,41 +16,41 @@ public interface MeasurementInterface extends IInterface {
       throws RemoteException;
 
   /**
-   * addToQueue and getUserId are sent as int flags; t is the event time in milliseconds.
+   * internal and enabled are sent as int flags; timestamp is the event time in milliseconds.
    */
   void logEvent(
-      String type, String origin, Bundle params, boolean addToQueue, boolean getUserId, long t)
+      String name, String origin, Bundle params, boolean internal, boolean enabled, long timestamp)
       throws RemoteException;
 
-  void beginExposure(String mark, long value) throws RemoteException;
+  void beginExposure(String name, long timestampNanos) throws RemoteException;
 
-  void endExposure(String mark, long value) throws RemoteException;
+  void endExposure(String name, long timestampNanos) throws RemoteException;
 
-  void getMaxUserProperties(String value, BundleReceiver listener) throws RemoteException;
+  void getMaxUserProperties(String name, BundleReceiver listener) throws RemoteException;
 
-  void getConditionalUserProperties(String command, String options, BundleReceiver customStat)
+  void getConditionalUserProperties(String command, String options, BundleReceiver callback)
       throws RemoteException;
 
   void setConditionalUserProperty(String value, String command, Bundle options)
       throws RemoteException;
 
-  void getAppInstanceId(BundleReceiver customStat) throws RemoteException;
+  void getAppInstanceId(BundleReceiver callback) throws RemoteException;
 
-  void getCachedAppInstanceId(BundleReceiver customStat) throws RemoteException;
+  void getCachedAppInstanceId(BundleReceiver callback) throws RemoteException;
 
   void getGmpAppId(BundleReceiver callback) throws RemoteException;
 
   void setDefaultEventParameters(Bundle defaultValues, long value) throws RemoteException;
 
   void setUserProperty(
-      String userId, String valueType, IObjectWrapper value, boolean special, long timestamp)
+      String name, String origin, IObjectWrapper value, boolean internal, long timestamp)
       throws RemoteException;
 
   /**
    * Proxy callers send the level as 5 regardless of logLevel.
    */
-  void logHealthData(int logLevel, String message, IObjectWrapper start, IObjectWrapper end,
-      IObjectWrapper error) throws RemoteException;
+  void logHealthData(int logLevel, String message, IObjectWrapper value, IObjectWrapper second,
+      IObjectWrapper third) throws RemoteException;
 
   void setCurrentScreen(
       IObjectWrapper screenView, String screenName, String params, long value)
@@ -59,9 +59,9 @@ public interface MeasurementInterface extends IInterface {
   /**
    * Getters deliver their answer through the BundleReceiver, not a return value.
    */
-  void getCurrentScreenClass(BundleReceiver value) throws RemoteException;
+  void getCurrentScreenClass(BundleReceiver callback) throws RemoteException;
 
-  void getCurrentScreenName(BundleReceiver value) throws RemoteException;
+  void getCurrentScreenName(BundleReceiver callback) throws RemoteException;
 
   void onActivityCreated(IObjectWrapper activity, BundleReceiver callback, long timestamp)
       throws RemoteException;
@@ -84,7 +84,7 @@ public interface MeasurementInterface extends IInterface {
    */
   void performAction(Bundle params, BundleReceiver callback, long timestamp) throws RemoteException;
 
-  void registerListener(String command, String type, boolean special, BundleReceiver listener)
+  void registerListener(String name, String origin, boolean internal, BundleReceiver listener)
       throws RemoteException;
 
   void setConsentParameters(Bundle params, long timestamp) throws RemoteException;

@@ -60,39 +60,39 @@ public final class MeasurementProxy implements MeasurementInterface, IInterface 
 
   @Override
   public void logEvent(
-      String type, String origin, Bundle params, boolean addToQueue, boolean getUserId, long t)
+      String name, String origin, Bundle params, boolean internal, boolean enabled, long timestamp)
       throws RemoteException {
     Parcel parcel = newParcel();
-    parcel.writeString(type);
+    parcel.writeString(name);
     parcel.writeString(origin);
     ParcelUtils.writeParcelable(parcel, params);
     // Booleans go over the wire as int 1 or 0.
-    parcel.writeInt(addToQueue ? 1 : 0);
-    parcel.writeInt(getUserId ? 1 : 0);
-    parcel.writeLong(t);
+    parcel.writeInt(internal ? 1 : 0);
+    parcel.writeInt(enabled ? 1 : 0);
+    parcel.writeLong(timestamp);
     transact(2, parcel);
   }
 
   @Override
   public void setUserProperty(
-      String userId, String valueType, IObjectWrapper value, boolean special, long timestamp)
+      String name, String origin, IObjectWrapper value, boolean internal, long timestamp)
       throws RemoteException {
     Parcel parcel = newParcel();
-    parcel.writeString(userId);
-    parcel.writeString(valueType);
+    parcel.writeString(name);
+    parcel.writeString(origin);
     ParcelUtils.writeInterface(parcel, value);
-    parcel.writeInt(special ? 1 : 0);
+    parcel.writeInt(internal ? 1 : 0);
     parcel.writeLong(timestamp);
     transact(4, parcel);
   }
 
   @Override
-  public void registerListener(String command, String type, boolean special, BundleReceiver listener)
+  public void registerListener(String name, String origin, boolean internal, BundleReceiver listener)
       throws RemoteException {
     Parcel parcel = newParcel();
-    parcel.writeString(command);
-    parcel.writeString(type);
-    parcel.writeInt(special ? 1 : 0);
+    parcel.writeString(name);
+    parcel.writeString(origin);
+    parcel.writeInt(internal ? 1 : 0);
     // The listener is written last, after the flag, unlike getMaxUserProperties where it follows a
     // single string.
     ParcelUtils.writeInterface(parcel, listener);
@@ -100,34 +100,34 @@ public final class MeasurementProxy implements MeasurementInterface, IInterface 
   }
 
   @Override
-  public void getMaxUserProperties(String value, BundleReceiver listener) throws RemoteException {
+  public void getMaxUserProperties(String name, BundleReceiver listener) throws RemoteException {
     Parcel parcel = newParcel();
-    parcel.writeString(value);
+    parcel.writeString(name);
     ParcelUtils.writeInterface(parcel, listener);
     transact(6, parcel);
   }
 
   @Override
-  public void getConditionalUserProperties(String command, String options, BundleReceiver customStat)
+  public void getConditionalUserProperties(String command, String options, BundleReceiver callback)
       throws RemoteException {
     Parcel parcel = newParcel();
     parcel.writeString(command);
     parcel.writeString(options);
-    ParcelUtils.writeInterface(parcel, customStat);
+    ParcelUtils.writeInterface(parcel, callback);
     transact(10, parcel);
   }
 
   @Override
-  public void getAppInstanceId(BundleReceiver customStat) throws RemoteException {
+  public void getAppInstanceId(BundleReceiver callback) throws RemoteException {
     Parcel parcel = newParcel();
-    ParcelUtils.writeInterface(parcel, customStat);
+    ParcelUtils.writeInterface(parcel, callback);
     transact(19, parcel);
   }
 
   @Override
-  public void getCachedAppInstanceId(BundleReceiver customStat) throws RemoteException {
+  public void getCachedAppInstanceId(BundleReceiver callback) throws RemoteException {
     Parcel parcel = newParcel();
-    ParcelUtils.writeInterface(parcel, customStat);
+    ParcelUtils.writeInterface(parcel, callback);
     transact(21, parcel);
   }
 
@@ -151,18 +151,18 @@ public final class MeasurementProxy implements MeasurementInterface, IInterface 
   }
 
   @Override
-  public void beginExposure(String mark, long value) throws RemoteException {
+  public void beginExposure(String name, long timestampNanos) throws RemoteException {
     Parcel parcel = newParcel();
-    parcel.writeString(mark);
-    parcel.writeLong(value);
+    parcel.writeString(name);
+    parcel.writeLong(timestampNanos);
     transact(23, parcel);
   }
 
   @Override
-  public void endExposure(String mark, long value) throws RemoteException {
+  public void endExposure(String name, long timestampNanos) throws RemoteException {
     Parcel parcel = newParcel();
-    parcel.writeString(mark);
-    parcel.writeLong(value);
+    parcel.writeString(name);
+    parcel.writeLong(timestampNanos);
     transact(24, parcel);
   }
 
@@ -175,17 +175,17 @@ public final class MeasurementProxy implements MeasurementInterface, IInterface 
   }
 
   @Override
-  public void logHealthData(int logLevel, String message, IObjectWrapper p2, IObjectWrapper p3,
-      IObjectWrapper p4) throws RemoteException {
+  public void logHealthData(int logLevel, String message, IObjectWrapper value, IObjectWrapper second,
+      IObjectWrapper third) throws RemoteException {
     Parcel parcel = newParcel();
     // The level is always sent as 5, whatever logLevel holds.
     parcel.writeInt(5);
     parcel.writeString(message);
     // The three wrappers are written in order; a null wrapper is still written so the positions
     // hold.
-    ParcelUtils.writeInterface(parcel, p2);
-    ParcelUtils.writeInterface(parcel, p3);
-    ParcelUtils.writeInterface(parcel, p4);
+    ParcelUtils.writeInterface(parcel, value);
+    ParcelUtils.writeInterface(parcel, second);
+    ParcelUtils.writeInterface(parcel, third);
     transact(33, parcel);
   }
 
@@ -202,16 +202,16 @@ public final class MeasurementProxy implements MeasurementInterface, IInterface 
   }
 
   @Override
-  public void getCurrentScreenName(BundleReceiver value) throws RemoteException {
+  public void getCurrentScreenName(BundleReceiver callback) throws RemoteException {
     Parcel parcel = newParcel();
-    ParcelUtils.writeInterface(parcel, value);
+    ParcelUtils.writeInterface(parcel, callback);
     transact(16, parcel);
   }
 
   @Override
-  public void getCurrentScreenClass(BundleReceiver value) throws RemoteException {
+  public void getCurrentScreenClass(BundleReceiver callback) throws RemoteException {
     Parcel parcel = newParcel();
-    ParcelUtils.writeInterface(parcel, value);
+    ParcelUtils.writeInterface(parcel, callback);
     transact(17, parcel);
   }
 

@@ -11,8 +11,8 @@ import android.os.RemoteException;
  * Binder base class; handles the bundle delivery call (code 1) of {@link BundleReceiverStub}.
  */
 public class ServiceStub extends Binder implements IInterface {
-  public ServiceStub(String currentClassName) {
-    this.attachInterface(this, currentClassName);
+  public ServiceStub(String descriptor) {
+    this.attachInterface(this, descriptor);
   }
 
   @Override

@@ -49,30 +49,30 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
     }
 
     @Override
-    public void logEvent(String type, String origin, Bundle params, boolean addToQueue, boolean getUserId, long t) {
-        record("logEvent", type, origin, params, addToQueue, getUserId, t);
+    public void logEvent(String name, String origin, Bundle params, boolean internal, boolean enabled, long timestamp) {
+        record("logEvent", name, origin, params, internal, enabled, timestamp);
     }
 
     @Override
-    public void beginExposure(String mark, long value) {
-        record("beginExposure", mark, value);
+    public void beginExposure(String name, long timestampNanos) {
+        record("beginExposure", name, timestampNanos);
     }
 
     @Override
-    public void endExposure(String mark, long value) {
-        record("endExposure", mark, value);
+    public void endExposure(String name, long timestampNanos) {
+        record("endExposure", name, timestampNanos);
     }
 
     @Override
-    public void getMaxUserProperties(String value, BundleReceiver listener) {
-        record("getMaxUserProperties", value);
+    public void getMaxUserProperties(String name, BundleReceiver listener) {
+        record("getMaxUserProperties", name);
         answer(listener, "maxUserProperties");
     }
 
     @Override
-    public void getConditionalUserProperties(String command, String options, BundleReceiver customStat) {
+    public void getConditionalUserProperties(String command, String options, BundleReceiver callback) {
         record("getConditionalUserProperties", command, options);
-        customStat.onResult(new Bundle());
+        callback.onResult(new Bundle());
     }
 
     @Override
@@ -81,15 +81,15 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
     }
 
     @Override
-    public void getAppInstanceId(BundleReceiver customStat) {
+    public void getAppInstanceId(BundleReceiver callback) {
         record("getAppInstanceId");
-        answer(customStat, "appInstanceId");
+        answer(callback, "appInstanceId");
     }
 
     @Override
-    public void getCachedAppInstanceId(BundleReceiver customStat) {
+    public void getCachedAppInstanceId(BundleReceiver callback) {
         record("getCachedAppInstanceId");
-        answer(customStat, "appInstanceId");
+        answer(callback, "appInstanceId");
     }
 
     @Override
@@ -104,12 +104,12 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
     }
 
     @Override
-    public void setUserProperty(String userId, String valueType, IObjectWrapper value, boolean special, long timestamp) {
-        record("setUserProperty", userId, valueType, special, timestamp);
+    public void setUserProperty(String name, String origin, IObjectWrapper value, boolean internal, long timestamp) {
+        record("setUserProperty", name, origin, internal, timestamp);
     }
 
     @Override
-    public void logHealthData(int logLevel, String message, IObjectWrapper start, IObjectWrapper end, IObjectWrapper error) {
+    public void logHealthData(int logLevel, String message, IObjectWrapper value, IObjectWrapper second, IObjectWrapper third) {
         record("logHealthData", logLevel, message);
     }
 
@@ -121,15 +121,15 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
     }
 
     @Override
-    public void getCurrentScreenClass(BundleReceiver value) {
+    public void getCurrentScreenClass(BundleReceiver callback) {
         record("getCurrentScreenClass");
-        answer(value, "screenClass");
+        answer(callback, "screenClass");
     }
 
     @Override
-    public void getCurrentScreenName(BundleReceiver value) {
+    public void getCurrentScreenName(BundleReceiver callback) {
         record("getCurrentScreenName");
-        answer(value, "screenName");
+        answer(callback, "screenName");
     }
 
     @Override
@@ -175,9 +175,9 @@ public class AppMeasurementDynamiteService extends MeasurementStub {
     }
 
     @Override
-    public void registerListener(String command, String type, boolean special, BundleReceiver listener) {
-        record("registerListener", command, type, special);
-        values.put("listener", command);
+    public void registerListener(String name, String origin, boolean internal, BundleReceiver listener) {
+        record("registerListener", name, origin, internal);
+        values.put("listener", name);
         answer(listener, "listener");
     }
 
