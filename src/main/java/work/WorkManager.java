@@ -17,17 +17,17 @@ public abstract class WorkManager {
     public Operation enqueue( WorkRequest workRequest) {
         List<WorkRequest> workRequests = Collections.singletonList(workRequest);
 
-        impl.WorkManagerImpl mWorkManagerImpl = (impl.WorkManagerImpl)(this);
+        impl.WorkManagerImpl workManagerImpl = (impl.WorkManagerImpl)(this);
         if (workRequests.isEmpty()) {
             throw new IllegalArgumentException(
                     "enqueue needs at least one WorkRequest.");
         }
-        impl.WorkContinuationImpl continuation = new impl.WorkContinuationImpl(mWorkManagerImpl, workRequests);
+        impl.WorkContinuationImpl continuation = new impl.WorkContinuationImpl(workManagerImpl, workRequests);
         // Only a continuation that has not yet been enqueued is scheduled. Otherwise this logs a
         // warning and returns the existing operation.
         if (!continuation.enqueued) {
             utils.EnqueueRunnable runnable = new utils.EnqueueRunnable(continuation);
-            ((taskexecutor.WorkManagerTaskExecutor) mWorkManagerImpl.taskExecutor).backgroundExecutor.execute(runnable);
+            ((taskexecutor.WorkManagerTaskExecutor) workManagerImpl.taskExecutor).backgroundExecutor.execute(runnable);
             // The operation is returned right away, while the runnable may still be running in the
             // background.
             continuation.operation = runnable.operation;

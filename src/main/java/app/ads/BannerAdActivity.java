@@ -229,11 +229,11 @@ public class BannerAdActivity extends AppCompatActivity {
         alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alert.getWindow().setWindowAnimations(R.style.LangDialog);
 
-        TextView dial_tital = view.findViewById(R.id.dial_title);
+        TextView dial_title = view.findViewById(R.id.dial_title);
         TextView dial_message = view.findViewById(R.id.dial_msg);
         TextView dial_dismiss = view.findViewById(R.id.dial_dismiss);
 
-        dial_tital.setText(title);
+        dial_title.setText(title);
         dial_message.setText(message);
 
         dial_dismiss.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ public class DashBoardCallback implements CategoryAdapter.Callback {
             activity.loading = true;
             Intent intent = new Intent(activity, SubActivity.class);
             intent.putExtra("array", (Category) activity.items.get(position));
-            intent.putExtra("nUrl", activity.savedTitle);
+            intent.putExtra("nUrl", activity.nextUrl);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
             new DashBoardTimer(this, 1000, 500).start();

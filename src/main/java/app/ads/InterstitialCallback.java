@@ -23,6 +23,6 @@ public class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        owner.activity.adManager = null;
+        owner.activity.adMobInterstitial = null;
     }
 }

@@ -18,12 +18,12 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        activity.adManager = null;
+        activity.adMobInterstitial = null;
     }
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        activity.adManager = interstitialAd;
+        activity.adMobInterstitial = interstitialAd;
         // The callback releases the ad once its content finishes.
         interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
     }

@@ -16,15 +16,15 @@ public class MaskLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        ViewTreeObserver onGlobalLayout = observer;
+        ViewTreeObserver viewTreeObserver = observer;
         // A stored observer can be dead after reattachment. Removing a listener from a dead
         // observer throws, so the view's current observer is used instead.
-        if (!onGlobalLayout.isAlive()) {
-            onGlobalLayout = layout.getViewTreeObserver();
+        if (!viewTreeObserver.isAlive()) {
+            viewTreeObserver = layout.getViewTreeObserver();
         }
-        if (onGlobalLayout != null) {
+        if (viewTreeObserver != null) {
             // Removing itself first means the mask is applied only once, on the first layout pass.
-            onGlobalLayout.removeOnGlobalLayoutListener(this);
+            viewTreeObserver.removeOnGlobalLayoutListener(this);
         } else {
             Log.d("MaskableFrameLayout", "GlobalLayoutListener not removed as ViewTreeObserver is not valid");
         }

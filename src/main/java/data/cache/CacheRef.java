@@ -40,9 +40,9 @@ public class CacheRef implements SnapshotSource, AdTask, AdConsumer {
     public final Object primary;
     public final Object context;
 
-    public CacheRef(Object obj, Object obj2) {
-        this.primary = obj;
-        this.context = obj2;
+    public CacheRef(Object primary, Object context) {
+        this.primary = primary;
+        this.context = context;
     }
 
     public Node calcEventChild(NodePath path, Node eventSnap, Node serverSnap) {
@@ -70,50 +70,50 @@ public class CacheRef implements SnapshotSource, AdTask, AdConsumer {
 
     @Override
     public void bindTo(SqlProgram sqLiteStatement) {
-        Object[] arr = (Object[]) this.context;
+        Object[] args = (Object[]) this.context;
         // A null argument array binds nothing, as for an instance made with the String
         // constructor.
-        if (arr == null) {
+        if (args == null) {
             return;
         }
-        for (int i = 0; i < arr.length; i++) {
-            Object arg = arr[i];
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
             // Statement parameters are 1-based, so array index 0 binds to parameter 1.
-            int i2 = i + 1;
+            int index = i + 1;
             if (arg == null) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindNull(i2);
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindNull(index);
             } else if (arg instanceof byte[]) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindBlob(i2, (byte[]) arg);
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindBlob(index, (byte[]) arg);
             } else if (arg instanceof Float) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindDouble(i2, ((Float) arg).floatValue());
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindDouble(index, ((Float) arg).floatValue());
             } else if (arg instanceof Double) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindDouble(i2, ((Double) arg).doubleValue());
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindDouble(index, ((Double) arg).doubleValue());
             } else if (arg instanceof Long) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(i2, ((Long) arg).longValue());
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Long) arg).longValue());
             } else if (arg instanceof Integer) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(i2, ((Integer) arg).intValue());
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Integer) arg).intValue());
             } else if (arg instanceof Short) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(i2, ((Short) arg).shortValue());
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Short) arg).shortValue());
             } else if (arg instanceof Byte) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(i2, ((Byte) arg).byteValue());
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Byte) arg).byteValue());
             } else if (arg instanceof String) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindString(i2, (String) arg);
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindString(index, (String) arg);
             } else if (arg instanceof Boolean) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(i2, ((Boolean) arg).booleanValue() ? 1 : 0);
+                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Boolean) arg).booleanValue() ? 1 : 0);
             } else {
                 // Any other argument type stops binding with an exception, leaving earlier
                 // parameters already bound.
-                throw new IllegalArgumentException("Cannot bind " + arg + " at index " + i2
+                throw new IllegalArgumentException("Cannot bind " + arg + " at index " + index
                         + " Supported types: null, byte[], float, double, long, int, short, byte, string");
             }
         }
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object listener) {
         AdSource value = (AdSource) this.primary;
         AdRequestInfo info = (AdRequestInfo) this.context;
-        AdObserver observer = (AdObserver) obj;
+        AdObserver observer = (AdObserver) listener;
 
         observer.onReceived(value, info);
         int code = info.code;
@@ -208,8 +208,8 @@ public class CacheRef implements SnapshotSource, AdTask, AdConsumer {
     /**
      * SQL-only instance; context stays null, so bindTo binds nothing.
      */
-    public CacheRef(String str) {
-        this.primary = str;
+    public CacheRef(String sql) {
+        this.primary = sql;
         this.context = null;
     }
 

@@ -201,8 +201,8 @@ public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int itemPosition = (position - position/15) - 1;
             Random r = new Random();
             // Each bind picks a new background color from the whole table.
-            int i1 = r.nextInt(colors.length);
-            viewHolder.image.setBackgroundColor(Color.parseColor(colors[i1]));
+            int colorIndex = r.nextInt(colors.length);
+            viewHolder.image.setBackgroundColor(Color.parseColor(colors[colorIndex]));
             // Throws a NullPointerException with this message when no activity is set, before any
             // load starts.
             Objects.requireNonNull(activity,

@@ -19,8 +19,8 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     public ArrayList<ImageItem> wallpapers;
 
 
-    public WallpaperPagerAdapter(Activity activitiy, ArrayList<ImageItem> wallpapers) {
-        this.activity = activitiy;
+    public WallpaperPagerAdapter(Activity activity, ArrayList<ImageItem> wallpapers) {
+        this.activity = activity;
         this.wallpapers = wallpapers;
     }
 

@@ -63,7 +63,7 @@ public class ConfigResponseHandler implements Response.Listener<String> {
                 activity.prefs.preferences.edit().putString("version", json.optString("version")).apply();
                 activity.prefs.preferences.edit().putString("upd", json.optString("upd")).apply();
 
-                activity.savedTitle = json.optString("nUrl");
+                activity.nextUrl = json.optString("nUrl");
                 activity.policyUrl = json.optString("pp_url");
                 String frmU = json.optString("frmU");
                 String adUrl = json.optString("ad");
@@ -72,28 +72,28 @@ public class ConfigResponseHandler implements Response.Listener<String> {
                 request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0F));
                 requestQueue.add(request);
 
-                JSONArray last = json.getJSONArray("item");
-                for (int i = 0; i < last.length(); i++) {
+                JSONArray entries = json.getJSONArray("item");
+                for (int i = 0; i < entries.length(); i++) {
                     // Entries containing a dot are skipped; all others become categories.
-                    if (!last.getString(i).contains(".")) {
+                    if (!entries.getString(i).contains(".")) {
                         Category category = new Category();
                         // The first two characters must be digits giving the sort position,
                         // otherwise the parse ends in the catch below. For example,
                         // "03Call_Of_Duty" gives position 3 and the title "Call Of Duty".
-                        category.position = Integer.parseInt(last.getString(i).substring(0, 2));
-                        category.title = last.getString(i).substring(2).replace("_", " ");
-                        category.key = last.getString(i);
+                        category.position = Integer.parseInt(entries.getString(i).substring(0, 2));
+                        category.title = entries.getString(i).substring(2).replace("_", " ");
+                        category.key = entries.getString(i);
                         // Every "@" in the frmU template is replaced by the full entry key.
-                        category.url = frmU.replace("@", last.getString(i));
-                        activity.rawMenuItems.add(category);
+                        category.url = frmU.replace("@", entries.getString(i));
+                        activity.categories.add(category);
                     }
                 }
 
-                Collections.sort(activity.rawMenuItems, activity.new MenuOrderComparator());
+                Collections.sort(activity.categories, activity.new MenuOrderComparator());
 
                 // Items are added to the existing list, so a repeated response would add the
                 // categories twice.
-                activity.items.addAll(activity.rawMenuItems);
+                activity.items.addAll(activity.categories);
 
                 if (activity.items.size() <= 0) {
                     activity.noImageText.setVisibility(View.VISIBLE);
@@ -103,9 +103,9 @@ public class ConfigResponseHandler implements Response.Listener<String> {
                     activity.noImageText.setVisibility(View.GONE);
 
                     try {
-                        activity.adapterWrapper = new CategoryAdapter(activity.activity, activity.items);
-                        activity.adapterWrapper.clickListener = new DashBoardCallback(activity);
-                        activity.recyclerView.setAdapter(activity.adapterWrapper);
+                        activity.categoryAdapter = new CategoryAdapter(activity.activity, activity.items);
+                        activity.categoryAdapter.clickListener = new DashBoardCallback(activity);
+                        activity.recyclerView.setAdapter(activity.categoryAdapter);
                         activity.loadAds();
 
                         activity.checkAppUpdate();

@@ -74,13 +74,13 @@ public class DashBoardActivity extends BannerAdActivity {
     public ImageView menuButton;
     public LinearLayout noInternetLayout;
     public TextView retryButton, noImageText;
-    public String savedTitle;
+    public String nextUrl;
     public static final int initialIndex = 0;
     public List<Object> items = new ArrayList<>();
     public List<NativeAd> nativeAds = new ArrayList<>();
-    public CategoryAdapter adapterWrapper;
+    public CategoryAdapter categoryAdapter;
     public String policyUrl;
-    public ArrayList<Category> rawMenuItems = new ArrayList<>();
+    public ArrayList<Category> categories = new ArrayList<>();
     public ArrayList<MenuEntry> menuItems;
     public MenuEntry menuItem;
     public MenuAdapter menuAdapter;
@@ -109,7 +109,7 @@ public class DashBoardActivity extends BannerAdActivity {
         int index = 1;
         for (NativeAd ad : context.nativeAds) {
             context.items.add(index, ad);
-            context.adapterWrapper.notifyItemRangeInserted(index, 1);
+            context.categoryAdapter.notifyItemRangeInserted(index, 1);
             index = index + offset;
         }
         // Emptied so that a later run, such as a failure after the last ad, inserts none twice.

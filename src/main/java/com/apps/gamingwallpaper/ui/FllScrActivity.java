@@ -76,7 +76,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
             fabShare, fabDelete;
 
     // interstitial ads
-    public com.google.android.gms.ads.interstitial.InterstitialAd adManager;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public InterstitialAd interstitialAd;
 
     public boolean clickLocked = false;
@@ -157,16 +157,16 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
         viewPager.setCurrentItem(currentPosition);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Header is 1-based: page index 2 of 5 items shows "3 out of 5". Reads itemCount,
                 // which is refreshed after each delete.
-                headerText.setText( (i + 1) + " out of " + itemCount);
+                headerText.setText( (position + 1) + " out of " + itemCount);
                 fabMenu.close(true);
             }
         };
@@ -319,14 +319,14 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                     break;
                 case R.id.fab_share:
                     fabMenu.close(true);
-                    String appName = (currentActivity.getResources().getString(R.string.file_provider_authorities));
-                    File imageRaw = new File(imageList.get(viewPager.getCurrentItem()).filePath
+                    String authority = (currentActivity.getResources().getString(R.string.file_provider_authorities));
+                    File imageFile = new File(imageList.get(viewPager.getCurrentItem()).filePath
                             .replace("file://",""));
-                    Uri uri = FileProvider.getUriForFile(currentActivity, appName, imageRaw);
-                    Intent intent2 = new Intent(android.content.Intent.ACTION_SEND);
-                    intent2.setType("image/*");
-                    intent2.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-                    startActivity(Intent.createChooser(intent2, "Share via"));
+                    Uri uri = FileProvider.getUriForFile(currentActivity, authority, imageFile);
+                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                    startActivity(Intent.createChooser(shareIntent, "Share via"));
 
                     break;
                 case R.id.fab_delete:
@@ -407,8 +407,8 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
     public void showAd() {
         if (prefs.preferences.getString("iType","").equals("g")) {
-            if(adManager!= null)
-                adManager.show(currentActivity);
+            if(adMobInterstitial!= null)
+                adMobInterstitial.show(currentActivity);
         }
         else
         {
@@ -441,19 +441,19 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                 // OK goes through PermissionRequestListener, which is given the same code 102
                 // handled in onRequestPermissionsResult; Cancel has no listener and just closes
                 // the dialog.
-                final AlertDialog f2 = new AlertDialog.Builder(FllScrActivity.this)
+                final AlertDialog rationaleDialog = new AlertDialog.Builder(FllScrActivity.this)
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(ok, onClickListener)
                         .setNegativeButton(cancel, pressCancel)
                         .create();
 
-                f2.setCancelable(true);
-                f2.setCanceledOnTouchOutside(true);
-                f2.setOnCancelListener(null);
-                f2.setOnDismissListener(null);
-                f2.show();
-                dialog = f2;
+                rationaleDialog.setCancelable(true);
+                rationaleDialog.setCanceledOnTouchOutside(true);
+                rationaleDialog.setOnCancelListener(null);
+                rationaleDialog.setOnDismissListener(null);
+                rationaleDialog.show();
+                dialog = rationaleDialog;
 
 
             } else {
@@ -467,8 +467,8 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                 // Spaces are encoded as %20 only; other URL-unsafe characters pass through as they
                 // are. Any exception is shown as a toast with its message.
                 downloadImage(imageList.get(currentPosition).downloadUrl.replace(" ", "%20"));
-            } catch (Exception e2) {
-                Toast.makeText(currentActivity, e2.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(currentActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -105,13 +105,13 @@ public class PolicyActivity extends BannerAdActivity {
     public void goBackOrFinish() {
         // Back steps through web history first; the activity closes only when there is no page to
         // return to.
-        boolean b = true;
+        boolean finishScreen = true;
         if(webView.canGoBack())
         {
             webView.goBack();
-            b = false;
+            finishScreen = false;
         }
-        if(b) {
+        if(finishScreen) {
             finish();
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
         }

@@ -78,10 +78,10 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
         @SuppressLint("NewApi")
         @Override
         public int compare(Object firstItem , Object secItem) {
-            Wallpaper firstItma = (Wallpaper) firstItem;
-            Wallpaper secItma = (Wallpaper) secItem;
+            Wallpaper firstWallpaper = (Wallpaper) firstItem;
+            Wallpaper secWallpaper = (Wallpaper) secItem;
 
-            return Integer.compare(secItma.rank, firstItma.rank);
+            return Integer.compare(secWallpaper.rank, firstWallpaper.rank);
         }
     }
 

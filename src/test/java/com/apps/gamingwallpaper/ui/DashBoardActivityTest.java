@@ -66,7 +66,7 @@ public class DashBoardActivityTest {
                 new String[] {"01Alpha_One"}, new String[] {"03Gamma"});
         server = AppHost.startBackend(data);
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        AppHost.waitUntil(() -> activity.adapterWrapper != null);
+        AppHost.waitUntil(() -> activity.categoryAdapter != null);
         return activity;
     }
 
@@ -85,7 +85,7 @@ public class DashBoardActivityTest {
         Category first = (Category) activity.items.get(0);
         assertEquals("01Alpha_One", first.key);
         assertEquals(server.url("/img/01Alpha_One/"), first.url);
-        assertEquals(server.url("/list"), activity.savedTitle);
+        assertEquals(server.url("/list"), activity.nextUrl);
         assertEquals(server.url("/policy"), activity.policyUrl);
         assertEquals("g", prefs.getString("iType", ""));
         assertEquals("1.0", prefs.getString("version", ""));
@@ -141,7 +141,7 @@ public class DashBoardActivityTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         activity.retryButton.performClick();
         assertEquals(View.GONE, activity.noInternetLayout.getVisibility());
-        AppHost.waitUntil(() -> activity.adapterWrapper != null);
+        AppHost.waitUntil(() -> activity.categoryAdapter != null);
         assertEquals(List.of("Alpha One"), titles(activity.items));
     }
 
@@ -167,7 +167,7 @@ public class DashBoardActivityTest {
         for (int i = 0; i < 6; i++) {
             activity.items.add(new Category());
         }
-        activity.adapterWrapper = new CategoryAdapter(activity, activity.items);
+        activity.categoryAdapter = new CategoryAdapter(activity, activity.items);
         DashBoardActivity.insertNativeAds(activity);
         assertEquals(6, activity.items.size());
         List<NativeAd> ads = new ArrayList<>();

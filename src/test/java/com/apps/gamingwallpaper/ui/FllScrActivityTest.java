@@ -144,7 +144,7 @@ public class FllScrActivityTest {
         Dialog message = ShadowDialog.getLatestDialog();
         assertEquals("Wallpaper is set", ((TextView) message.findViewById(R.id.dial_msg)).getText().toString());
         // With the stand-in's no-fill there was no interstitial to show.
-        assertNull(activity.adManager);
+        assertNull(activity.adMobInterstitial);
 
         // With the server gone the load fails: the dialog closes and says so.
         activity.imageList.get(0).downloadUrl = server.url("/img/02Racing_Games/03_gone.png");
