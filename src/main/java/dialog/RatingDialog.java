@@ -40,7 +40,7 @@ public class RatingDialog {
             if (!fromUser) {
                 return;
             }
-            context.getSharedPreferences("gaming_wall", 0).edit().putBoolean("rta_opt_out", true).apply();
+            context.getSharedPreferences("gaming_wall", Context.MODE_PRIVATE).edit().putBoolean("rta_opt_out", true).apply();
             if (rating >= 4) {
                 Context owner = ((ContextCallback) listener).context;
                 owner.startActivity(new Intent(Intent.ACTION_VIEW,

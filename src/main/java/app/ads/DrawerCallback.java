@@ -1,9 +1,11 @@
 package app.ads;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 import wallpaper.ui.MenuAdapter;
 
 /**
- * Opens the chosen menu item, then closes the drawer when it is in state 8 or 4.
+ * Opens the chosen menu item, then closes the drawer when it is open or opening.
  */
 public class DrawerCallback implements MenuAdapter.ItemClickListener {
     public final MoreAppsResponseListener owner;
@@ -15,8 +17,8 @@ public class DrawerCallback implements MenuAdapter.ItemClickListener {
     @Override
     public void onItemClick(int position) {
         owner.activity.handleMenuClick(position);
-        if (owner.activity.slidingMenu.getDrawerState() == 8 ||
-                owner.activity.slidingMenu.getDrawerState() == 4) {
+        if (owner.activity.slidingMenu.getDrawerState() == MenuDrawer.STATE_OPEN ||
+                owner.activity.slidingMenu.getDrawerState() == MenuDrawer.STATE_OPENING) {
             owner.activity.slidingMenu.closeMenu(true);}
     }
 }

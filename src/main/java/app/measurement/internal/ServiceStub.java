@@ -22,9 +22,9 @@ public class ServiceStub extends Binder implements IInterface {
 
   @Override
   public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-    // Codes above 0x00FFFFFF are system transactions handled by Binder; ordinary codes must carry
+    // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder; ordinary codes must carry
     // the interface token first.
-    if (code > 0x00FFFFFF) {
+    if (code > IBinder.LAST_CALL_TRANSACTION) {
       if (super.onTransact(code, data, reply, flags)) {
         return true;
       }

@@ -68,7 +68,7 @@ public class ConfigResponseHandler implements Response.Listener<String> {
                 String frmU = json.optString("frmU");
                 String adUrl = json.optString("ad");
                 RequestQueue requestQueue = Volley.newRequestQueue(activity.activity);
-                Request<String> request = new EmptyParamsRequest(activity, 0, adUrl, new MoreAppsResponseListener(activity), new NoOpErrorListener(activity));
+                Request<String> request = new EmptyParamsRequest(activity, Request.Method.GET, adUrl, new MoreAppsResponseListener(activity), new NoOpErrorListener(activity));
                 request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0F));
                 requestQueue.add(request);
 

@@ -3,6 +3,7 @@ package com.apps.gamingwallpaper.ui;
 import adapter.CategoryAdapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -262,10 +263,10 @@ public class DashBoardActivity extends BannerAdActivity {
 
     @Override
     public void onBackPressed() {
-        // While the drawer is open (8) or opening (4), back only closes it and skips the exit and
+        // While the drawer is open or opening, back only closes it and skips the exit and
         // rating logic.
         int drawerState = slidingMenu.getDrawerState();
-        if (drawerState == 8 || drawerState == 4) {
+        if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
             slidingMenu.closeMenu(true);
 
         } else {
@@ -291,7 +292,7 @@ public class DashBoardActivity extends BannerAdActivity {
                 if (showRateDialog) {
                     RatingDialog dialog = new RatingDialog(this);
                     dialog.listener = new ContextCallback(dialog, this);
-                    SharedPreferences prefs = getSharedPreferences("gaming_wall", 0);
+                    SharedPreferences prefs = getSharedPreferences("gaming_wall", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("rate_review", true);
                     editor.apply();
@@ -331,7 +332,7 @@ public class DashBoardActivity extends BannerAdActivity {
         // The install date is written only on the first launch, when the stored value is 0. The
         // launch counter grows by one on every creation, and "rate_review" is reset to false each
         // time.
-        SharedPreferences prefs = getSharedPreferences("gaming_wall", 0);
+        SharedPreferences prefs = getSharedPreferences("gaming_wall", Context.MODE_PRIVATE);
         boolean m_optout = false;
         boolean r_review = false;
         SharedPreferences.Editor editor = prefs.edit();
@@ -386,7 +387,7 @@ public class DashBoardActivity extends BannerAdActivity {
             @Override
             public void onItemClick(int position) {
                 handleMenuClick(position);
-                if (slidingMenu.getDrawerState() == 8 || slidingMenu.getDrawerState() == 4) {
+                if (slidingMenu.getDrawerState() == MenuDrawer.STATE_OPEN || slidingMenu.getDrawerState() == MenuDrawer.STATE_OPENING) {
                     slidingMenu.closeMenu(true);
                 }
             }

@@ -132,11 +132,11 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
         fabDelete.setColorNormal(getResources().getColor(R.color.black));
         fabDelete.setColorPressed(getResources().getColor(R.color.black));
 
-        currentPosition = 0;
+        currentPosition = DEFAULT_INDEX;
         // Position, source tag and image list are optional extras; when absent the viewer opens at
         // index 0 with an empty list and all action buttons hidden.
         if(getIntent().hasExtra("position")){
-            currentPosition = getIntent().getIntExtra("position", 0);
+            currentPosition = getIntent().getIntExtra("position", DEFAULT_INDEX);
         }
 
         fromSource = "";

@@ -174,7 +174,7 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
             // The list is replaced before each request, so a retry starts with empty results.
             items = new ArrayList<>();
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
-            Request<String> request = new SubActivityRequest(this, 1, url, new SubActivityResponseListener(this), new SubActivityErrorListener(this));
+            Request<String> request = new SubActivityRequest(this, Request.Method.POST, url, new SubActivityResponseListener(this), new SubActivityErrorListener(this));
             // Six-second timeout, one retry, no backoff growth.
             request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
             requestQueue.add(request);
