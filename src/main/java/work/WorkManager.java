@@ -17,7 +17,7 @@ public abstract class WorkManager {
     public Operation enqueue( WorkRequest workRequest) {
         List<WorkRequest> workRequests = Collections.singletonList(workRequest);
 
-        impl.WorkManagerImpl workManagerImpl = (impl.WorkManagerImpl)(this);
+        impl.WorkManagerImpl workManagerImpl = (impl.WorkManagerImpl) this;
         if (workRequests.isEmpty()) {
             throw new IllegalArgumentException(
                     "enqueue needs at least one WorkRequest.");
@@ -27,7 +27,7 @@ public abstract class WorkManager {
         // warning and returns the existing operation.
         if (!continuation.enqueued) {
             utils.EnqueueRunnable runnable = new utils.EnqueueRunnable(continuation);
-            ((taskexecutor.WorkManagerTaskExecutor) workManagerImpl.taskExecutor).backgroundExecutor.execute(runnable);
+            workManagerImpl.taskExecutor.backgroundExecutor.execute(runnable);
             // The operation is returned right away, while the runnable may still be running in the
             // background.
             continuation.operation = runnable.operation;

@@ -36,7 +36,7 @@ public abstract class WorkRequest {
 
             // Always builds a OneTimeWorkRequest. Any other builder type fails this cast with
             // ClassCastException.
-            W returnValue = (W) new OneTimeWorkRequest((OneTimeWorkRequest.Builder) (this));
+            W returnValue = (W) new OneTimeWorkRequest((OneTimeWorkRequest.Builder) this);
 
             Constraints constraints = workSpec.constraints;
             // && binds tighter than ||, so the SDK 24 check covers only content triggers. Charging

@@ -32,7 +32,7 @@ public abstract class WorkerFactory {
             try {
                 // The class needs a (Context, WorkerParameters) constructor. A missing,
                 // inaccessible or throwing constructor is logged and leaves the result null.
-                listenableWorker = (ListenableWorker)foundClass.getDeclaredConstructor(
+                listenableWorker = foundClass.getDeclaredConstructor(
                         Context.class, WorkerParameters.class)
                         .newInstance(appContext, workerParameters);
 

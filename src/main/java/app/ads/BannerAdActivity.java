@@ -72,8 +72,7 @@ public class BannerAdActivity extends AppCompatActivity {
             // The view is attached before its size is set; setAdSize must still run before loadAd.
             adContainer.addView(adMobView);
 
-            final AdRequest.Builder builder = new AdRequest.Builder();
-            final AdRequest adRequest = builder.build();
+            final AdRequest adRequest = new AdRequest.Builder().build();
 
             //Math
             Display display = getWindowManager().getDefaultDisplay();

@@ -28,7 +28,6 @@ public class MaskLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         } else {
             Log.d("MaskableFrameLayout", "GlobalLayoutListener not removed as ViewTreeObserver is not valid");
         }
-        MaskableFrameLayout layout = this.layout;
         layout.applyMask(layout.createMask(layout.mask));
     }
 }

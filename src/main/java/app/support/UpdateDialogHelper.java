@@ -37,10 +37,10 @@ public class UpdateDialogHelper {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.LangDialog);
 
-        TextView dial_title = (TextView) sheetView.findViewById(R.id.dial_title);
-        TextView dial_msg = (TextView) sheetView.findViewById(R.id.dial_msg);
-        TextView dial_dismiss = (TextView) sheetView.findViewById(R.id.dial_dismiss);
-        TextView dial_now = (TextView) sheetView.findViewById(R.id.dial_now);
+        TextView dial_title = sheetView.findViewById(R.id.dial_title);
+        TextView dial_msg = sheetView.findViewById(R.id.dial_msg);
+        TextView dial_dismiss = sheetView.findViewById(R.id.dial_dismiss);
+        TextView dial_now = sheetView.findViewById(R.id.dial_now);
 
         // Compares against the localized resource text, so the title must match it exactly in the
         // current locale.

@@ -77,7 +77,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // The first four entries use a local icon resource; from the fifth on, the icon is loaded
         // from the entry's image.
         if (position < 4) {
-            ((MenuViewHolder) holder).iconView.setImageResource(items.get(position).iconRes);
+            viewHolder.iconView.setImageResource(items.get(position).iconRes);
             // A holder last bound as the header at position 4 may be reused here.
             viewHolder.moreText.setVisibility(View.GONE);
             viewHolder.itemLayout.setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 viewHolder.moreText.setVisibility(View.GONE);
                 viewHolder.itemLayout.setVisibility(View.VISIBLE);
             }
-            Glide.with(context).load(items.get(position).image).into(((MenuViewHolder) holder).iconView);
-            ((MenuViewHolder) holder).titleText.setSelected(true);
+            Glide.with(context).load(items.get(position).image).into(viewHolder.iconView);
+            viewHolder.titleText.setSelected(true);
         }
         // The last row has no separator stripe; a recycled holder gets it back on other rows.
         if (position == items.size() - 1) {
@@ -103,7 +103,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.stripeView.setVisibility(View.VISIBLE);
         }
-        ((MenuViewHolder) holder).itemLayout.setOnClickListener(new MenuClickListener(this, position));
+        viewHolder.itemLayout.setOnClickListener(new MenuClickListener(this, position));
     }
 
     @Override

@@ -215,17 +215,13 @@ public class DashBoardActivity extends BannerAdActivity {
         // An empty "natListType" sends a plain request. Any other value adds a FacebookAdapter
         // extras bundle with "native_banner" set to true.
         if (prefs.preferences.getString("natListType", "").equalsIgnoreCase("")) {
-            AdLoader loader = this.adLoader;
             final AdRequest req = new AdRequest.Builder().build();
-            loader.loadAds(req, 3);
+            adLoader.loadAds(req, 3);
         } else {
-            Bundle bundle;
             Bundle extras = new Bundle();
             extras.putBoolean("native_banner", true);
-            bundle = extras;
-            final AdRequest req = new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, bundle).build();
-            AdLoader loader = this.adLoader;
-            loader.loadAds(req, 3);
+            final AdRequest req = new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, extras).build();
+            adLoader.loadAds(req, 3);
         }
     }
 
@@ -350,7 +346,7 @@ public class DashBoardActivity extends BannerAdActivity {
         RatePrompt.optOut = prefs.getBoolean("rta_opt_out", m_optout);
 
         headerText.setText(getResources().getString(R.string.app_name));
-        menuButton = (ImageView) toolbar.findViewById(R.id.iv_menu);
+        menuButton = toolbar.findViewById(R.id.iv_menu);
         menuButton.setVisibility(View.VISIBLE);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -358,7 +354,7 @@ public class DashBoardActivity extends BannerAdActivity {
                 slidingMenu.toggleMenu(true);
             }
         });
-        downloadedButton = (ImageView) toolbar.findViewById(R.id.iv_downloaded);
+        downloadedButton = toolbar.findViewById(R.id.iv_downloaded);
         downloadedButton.setVisibility(View.VISIBLE);
         downloadedButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -366,10 +362,10 @@ public class DashBoardActivity extends BannerAdActivity {
                 openDownloaded();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        noInternetLayout = (LinearLayout) findViewById(R.id.ll_no_int);
-        retryButton = (TextView) findViewById(R.id.tv_retry);
-        noImageText = (TextView) findViewById(R.id.tv_no_img_found);
+        recyclerView = findViewById(R.id.recycler_view);
+        noInternetLayout = findViewById(R.id.ll_no_int);
+        retryButton = findViewById(R.id.tv_retry);
+        noImageText = findViewById(R.id.tv_no_img_found);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
 
@@ -380,7 +376,7 @@ public class DashBoardActivity extends BannerAdActivity {
             menuItem.title = menuTitles[i];
             menuItems.add(menuItem);
         }
-        menuRecycler = (RecyclerView) findViewById(R.id.rec_menu);
+        menuRecycler = findViewById(R.id.rec_menu);
         menuRecycler.setLayoutManager(new LinearLayoutManager(activity));
         menuAdapter = new MenuAdapter(activity, menuItems);
         menuAdapter.listener = new MenuAdapter.ItemClickListener() {

@@ -61,13 +61,13 @@ public class DownloadedActivity extends BannerAdActivity {
         });
         showLoadingDialog();
         headerText.setText(getResources().getString(R.string.my_col));
-        imageRecycler = (RecyclerView) findViewById(R.id.recycler_view);
-        adContainer = (LinearLayout) findViewById(R.id.banner_dash);
-        noInternetLayout = (LinearLayout) findViewById(R.id.ll_no_int);
-        TextView retryButton = (TextView) findViewById(R.id.tv_retry);
+        imageRecycler = findViewById(R.id.recycler_view);
+        adContainer = findViewById(R.id.banner_dash);
+        noInternetLayout = findViewById(R.id.ll_no_int);
+        TextView retryButton = findViewById(R.id.tv_retry);
         retryButton.setVisibility(View.GONE);
         noInternetLayout.setVisibility(View.GONE);
-        noImageText = (TextView) findViewById(R.id.tv_no_img_found);
+        noImageText = findViewById(R.id.tv_no_img_found);
         GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(this, 2);
         imageRecycler.setLayoutManager(recyclerViewLayoutManager);
         imageRecycler.addItemDecoration(new GridSpacingDecoration(2, Math

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -104,19 +103,19 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
         headerText.setText("");
 
-        viewPager = (ViewPager) findViewById(R.id.vp_albumImages);
-        adContainer = (LinearLayout) findViewById(R.id.ll_fl_scr);
+        viewPager = findViewById(R.id.vp_albumImages);
+        adContainer = findViewById(R.id.ll_fl_scr);
 
-        fabMenu = (FloatingActionMenu) findViewById(R.id.menu_red);
+        fabMenu = findViewById(R.id.menu_red);
         fabMenu.setClosedOnTouchOutside(true);
 
         fabMenu.setMenuButtonColorNormal(getResources().getColor(R.color.semi_black));
         fabMenu.setMenuButtonColorPressed(getResources().getColor(R.color.black));
 
-        fabDownload = (FloatingActionButton) findViewById(R.id.fab_dwn);
-        fabSetWallpaper = (FloatingActionButton) findViewById(R.id.fab_st);
-        fabShare = (FloatingActionButton) findViewById(R.id.fab_share);
-        fabDelete = (FloatingActionButton) findViewById(R.id.fab_delete);
+        fabDownload = findViewById(R.id.fab_dwn);
+        fabSetWallpaper = findViewById(R.id.fab_st);
+        fabShare = findViewById(R.id.fab_share);
+        fabDelete = findViewById(R.id.fab_delete);
 
         fabDownload.setOnClickListener(this);
         fabSetWallpaper.setOnClickListener(this);
@@ -186,12 +185,11 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
 
             MobileAds.initialize(this,
                     new FullScreenAdInitListener(FllScrActivity.this));
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             com.google.android.gms.ads.interstitial.InterstitialAd.load(FllScrActivity.this,
                     prefs.preferences.getString("giId",""),
-                    adRequest, new InterstitialLoadCallback((FllScrActivity.this)));
+                    adRequest, new InterstitialLoadCallback(FllScrActivity.this));
         }
         else {
             interstitialAd = new InterstitialAd(FllScrActivity.this, prefs.preferences.getString("fiId",""));
@@ -273,8 +271,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                     Glide.with(FllScrActivity.this).asBitmap().load(imageList.get(currentPosition).downloadUrl)
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap o, Transition<? super Bitmap> transition) {
-                                    Bitmap bitmapDrawable = (Bitmap) o;
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                     try {
                                         WallpaperManager myWallpaperManager = WallpaperManager
                                                 .getInstance(getApplicationContext());
@@ -286,7 +283,7 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                                         // The image is scaled to the display's pixel size before
                                         // being set, and the same size is then suggested as the
                                         // desired wallpaper dimension.
-                                        myWallpaperManager.setBitmap(BitmapUtils.centerCrop(bitmapDrawable, width, height));
+                                        myWallpaperManager.setBitmap(BitmapUtils.centerCrop(bitmap, width, height));
                                         myWallpaperManager.suggestDesiredDimensions(width, height);
                                         // Dismisses the loading dialog only if it is still
                                         // showing.
@@ -319,13 +316,13 @@ public class FllScrActivity extends BannerAdActivity implements View.OnClickList
                     break;
                 case R.id.fab_share:
                     fabMenu.close(true);
-                    String authority = (currentActivity.getResources().getString(R.string.file_provider_authorities));
+                    String authority = currentActivity.getResources().getString(R.string.file_provider_authorities);
                     File imageFile = new File(imageList.get(viewPager.getCurrentItem()).filePath
                             .replace("file://",""));
                     Uri uri = FileProvider.getUriForFile(currentActivity, authority, imageFile);
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
 
                     break;

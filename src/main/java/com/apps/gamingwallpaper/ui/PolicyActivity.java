@@ -12,7 +12,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
 import app.ads.BannerAdActivity;
 
@@ -49,7 +48,7 @@ public class PolicyActivity extends BannerAdActivity {
         if(getIntent().hasExtra("url"))
             url = getIntent().getStringExtra("url");
 
-        webView = (AdvancedWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setGeolocationEnabled(false);
         webView.setMixedContentAllowed(true);
         webView.setCookiesEnabled(true);
@@ -82,7 +81,7 @@ public class PolicyActivity extends BannerAdActivity {
         // Sends an empty X-Requested-With header with the web view's requests.
         webView.httpHeaders.put("X-Requested-With", "");
 
-        adContainer = (LinearLayout) findViewById(R.id.banner_policy);
+        adContainer = findViewById(R.id.banner_policy);
 
         if (isNetworkConnected(currentActivity)) {
             // url stays null when the "url" extra is missing; without a network connection nothing
@@ -198,7 +197,7 @@ public class PolicyActivity extends BannerAdActivity {
         super.onDestroy();
     }
 
-    public class HtmlBridge extends Object {
+    public class HtmlBridge {
 
         public HtmlBridge(Context context) {
         }

@@ -169,12 +169,11 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
             noInternetLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            String url = nextUrl;
             loadingDialogBuilder.show();
             // The list is replaced before each request, so a retry starts with empty results.
             items = new ArrayList<>();
             RequestQueue requestQueue = Volley.newRequestQueue(activity);
-            Request<String> request = new SubActivityRequest(this, Request.Method.POST, url, new SubActivityResponseListener(this), new SubActivityErrorListener(this));
+            Request<String> request = new SubActivityRequest(this, Request.Method.POST, nextUrl, new SubActivityResponseListener(this), new SubActivityErrorListener(this));
             // Six-second timeout, one retry, no backoff growth.
             request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
             requestQueue.add(request);
@@ -330,10 +329,8 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
             }
         };
 
-        AdLoader loader;
-        loader = new AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdListener).withAdListener(adListener)
+        adLoader = new AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdListener).withAdListener(adListener)
                 .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
-        adLoader = loader;
 
         // A non-empty "natListType" adds a Facebook extras bundle flagged as native banner.
         if (!prefs.preferences.getString("natListType", "").equalsIgnoreCase("")) {
