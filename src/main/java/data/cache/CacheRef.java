@@ -6,9 +6,9 @@ import ads.AdEventData;
 import ads.AdObserver;
 import ads.AdRequestInfo;
 import ads.AdSource;
-import ads.AdTask;
 
-import db.SqlProgramWrapper;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ import view.CachedNode;
  * an AdEventData, and getSql expects a String. Calling a method on an instance built for another
  * role throws ClassCastException.
  */
-public class CacheRef implements SnapshotSource, AdTask, AdConsumer {
+public class CacheRef implements SupportSQLiteQuery, Runnable, AdConsumer {
     public final Object primary;
     public final Object context;
 
@@ -69,7 +69,7 @@ public class CacheRef implements SnapshotSource, AdTask, AdConsumer {
     }
 
     @Override
-    public void bindTo(SqlProgram sqLiteStatement) {
+    public void bindTo(SupportSQLiteProgram sqLiteStatement) {
         Object[] args = (Object[]) this.context;
         // A null argument array binds nothing, as for an instance made with the String
         // constructor.
@@ -81,25 +81,25 @@ public class CacheRef implements SnapshotSource, AdTask, AdConsumer {
             // Statement parameters are 1-based, so array index 0 binds to parameter 1.
             int index = i + 1;
             if (arg == null) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindNull(index);
+                sqLiteStatement.bindNull(index);
             } else if (arg instanceof byte[]) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindBlob(index, (byte[]) arg);
+                sqLiteStatement.bindBlob(index, (byte[]) arg);
             } else if (arg instanceof Float) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindDouble(index, ((Float) arg).floatValue());
+                sqLiteStatement.bindDouble(index, ((Float) arg).floatValue());
             } else if (arg instanceof Double) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindDouble(index, ((Double) arg).doubleValue());
+                sqLiteStatement.bindDouble(index, ((Double) arg).doubleValue());
             } else if (arg instanceof Long) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Long) arg).longValue());
+                sqLiteStatement.bindLong(index, ((Long) arg).longValue());
             } else if (arg instanceof Integer) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Integer) arg).intValue());
+                sqLiteStatement.bindLong(index, ((Integer) arg).intValue());
             } else if (arg instanceof Short) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Short) arg).shortValue());
+                sqLiteStatement.bindLong(index, ((Short) arg).shortValue());
             } else if (arg instanceof Byte) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Byte) arg).byteValue());
+                sqLiteStatement.bindLong(index, ((Byte) arg).byteValue());
             } else if (arg instanceof String) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindString(index, (String) arg);
+                sqLiteStatement.bindString(index, (String) arg);
             } else if (arg instanceof Boolean) {
-                ((SqlProgramWrapper) sqLiteStatement).delegate.bindLong(index, ((Boolean) arg).booleanValue() ? 1 : 0);
+                sqLiteStatement.bindLong(index, ((Boolean) arg).booleanValue() ? 1 : 0);
             } else {
                 // Any other argument type stops binding with an exception, leaving earlier
                 // parameters already bound.
@@ -216,5 +216,10 @@ public class CacheRef implements SnapshotSource, AdTask, AdConsumer {
     @Override
     public String getSql() {
         return (String) this.primary;
+    }
+
+    @Override
+    public int getArgCount() {
+        return context == null ? 0 : ((Object[]) context).length;
     }
 }

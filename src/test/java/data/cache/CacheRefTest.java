@@ -12,10 +12,11 @@ import ads.AdRequestInfo;
 import ads.AdSource;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
 
-import db.SqlProgramWrapper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import snapshot.Node;
 import snapshot.NodeKey;
@@ -104,14 +106,25 @@ public class CacheRefTest {
 
     @Test
     public void argumentsBindOneBasedByType() {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
+        // An in-memory database through androidx.sqlite, whose statements are the programs bound.
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication())
+                        .callback(new SupportSQLiteOpenHelper.Callback(1) {
+                            @Override
+                            public void onCreate(SupportSQLiteDatabase database) {
+                            }
+
+                            @Override
+                            public void onUpgrade(SupportSQLiteDatabase database, int oldVersion, int newVersion) {
+                            }
+                        }).build()).getWritableDatabase();
         db.execSQL("create table t(a, b, c, d, e, f)");
         CacheRef q = new CacheRef("insert into t values(?,?,?,?,?,?)",
                 new Object[] {7, "x", null, true, 1.5f, new byte[] {3}});
-        SQLiteStatement statement = db.compileStatement(q.getSql());
-        q.bindTo(new SqlProgramWrapper(statement));
+        SupportSQLiteStatement statement = db.compileStatement(q.getSql());
+        q.bindTo(statement);
         statement.executeInsert();
-        Cursor c = db.rawQuery("select a, b, c, d, e, f from t", null);
+        Cursor c = db.query("select a, b, c, d, e, f from t");
         assertTrue(c.moveToFirst());
         assertEquals(7, c.getLong(0));
         assertEquals("x", c.getString(1));
@@ -123,15 +136,15 @@ public class CacheRefTest {
 
         CacheRef bad = new CacheRef("insert into t values(?,?,?,?,?,?)", new Object[] {1, new Object()});
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> bad.bindTo(new SqlProgramWrapper(db.compileStatement(bad.getSql()))));
+                () -> bad.bindTo(db.compileStatement(bad.getSql())));
         assertTrue(e.getMessage().contains("at index 2"));
 
         // Without arguments nothing is bound, so every column stays NULL.
         CacheRef none = new CacheRef("insert into t values(?,?,?,?,?,?)");
-        SQLiteStatement empty = db.compileStatement(none.getSql());
-        none.bindTo(new SqlProgramWrapper(empty));
+        SupportSQLiteStatement empty = db.compileStatement(none.getSql());
+        none.bindTo(empty);
         empty.executeInsert();
-        assertEquals(1, db.rawQuery("select * from t where a is null", null).getCount());
+        assertEquals(1, db.query("select * from t where a is null").getCount());
     }
 
     @Test

@@ -1,7 +1,0 @@
-package ads;
-
-/**
- * A task that hands an ad event on when run.
- */
-public interface AdTask extends Runnable {
-}
