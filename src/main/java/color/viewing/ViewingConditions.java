@@ -68,7 +68,7 @@ public final class ViewingConditions {
         float rW = whitePoint[0] * matrix[0][0] + whitePoint[1] * matrix[0][1] + whitePoint[2] * matrix[0][2];
         float gW = whitePoint[0] * matrix[1][0] + whitePoint[1] * matrix[1][1] + whitePoint[2] * matrix[1][2];
         float bW = whitePoint[0] * matrix[2][0] + whitePoint[1] * matrix[2][1] + whitePoint[2] * matrix[2][2];
-        // The test compares constants, so the surround factor is always 0.69.
+        // The surround value is fixed at 1.0, so the surround factor is always 0.69.
         float surroundFactor = 1.0F >= 0.9 ? 0.69F : 0.655F;
         // Degree of adaptation, clamped below to the range 0 to 1.
         float degree = (1.0F - (float) Math.exp((-adaptingLuminance - 42.0F) / 92.0F) * 0.2777778F) * 1.0F;

@@ -195,9 +195,7 @@ public class SubActivity extends BannerAdActivity implements NativeAdsManager.Li
                 nativeAdAdapter.listener = new AdapterClickListener(this);
             } else if (prefs.getListType().equals("g")) {
                 displayItems = new ArrayList<>();
-                // The clear is redundant after creating a new list; displayItems keeps wallpapers
-                // and ads together.
-                displayItems.clear();
+                // displayItems keeps wallpapers and ads together.
                 displayItems.addAll(items);
                 listAdapter = new MixedListAdapter(activity, displayItems);
                 adapter = listAdapter;
