@@ -329,21 +329,19 @@ public class DashBoardActivity extends BannerAdActivity {
         // launch counter grows by one on every creation, and "rate_review" is reset to false each
         // time.
         SharedPreferences prefs = getSharedPreferences("gaming_wall", Context.MODE_PRIVATE);
-        boolean m_optout = false;
-        boolean r_review = false;
         SharedPreferences.Editor editor = prefs.edit();
         if (prefs.getLong("rta_install_date", 0) == 0) {
             editor.putLong("rta_install_date", new Date().getTime());
         }
         editor.putInt("rta_launch_times", prefs.getInt("rta_launch_times", 0) + 1);
-        editor.putBoolean("rate_review", r_review);
+        editor.putBoolean("rate_review", false);
         editor.apply();
 
         // apply() updates the in-memory preferences at once, so these reads already see the values
         // just written.
         RatePrompt.installDate = new Date(prefs.getLong("rta_install_date", 0));
         RatePrompt.launchTimes = prefs.getInt("rta_launch_times", 0);
-        RatePrompt.optOut = prefs.getBoolean("rta_opt_out", m_optout);
+        RatePrompt.optOut = prefs.getBoolean("rta_opt_out", false);
 
         headerText.setText(getResources().getString(R.string.app_name));
         menuButton = toolbar.findViewById(R.id.iv_menu);
