@@ -74,13 +74,14 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MenuViewHolder viewHolder = (MenuViewHolder) holder;
         viewHolder.titleText.setText(items.get(position).title);
+        // Every row restores the visibilities that the header at position 4 changes, since holders
+        // are recycled.
+        viewHolder.moreText.setVisibility(View.GONE);
+        viewHolder.itemLayout.setVisibility(View.VISIBLE);
         // The first four entries use a local icon resource; from the fifth on, the icon is loaded
         // from the entry's image.
         if (position < 4) {
             viewHolder.iconView.setImageResource(items.get(position).iconRes);
-            // A holder last bound as the header at position 4 may be reused here.
-            viewHolder.moreText.setVisibility(View.GONE);
-            viewHolder.itemLayout.setVisibility(View.VISIBLE);
         } else {
             // Position 4 is shown as a header: the row is hidden and its title goes into the
             // "more" text.
@@ -88,11 +89,6 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 viewHolder.itemLayout.setVisibility(View.GONE);
                 viewHolder.moreText.setVisibility(View.VISIBLE);
                 viewHolder.moreText.setText(items.get(position).title);
-            } else {
-                // Later rows restore the visibilities that position 4 changed, since holders are
-                // recycled.
-                viewHolder.moreText.setVisibility(View.GONE);
-                viewHolder.itemLayout.setVisibility(View.VISIBLE);
             }
             Glide.with(context).load(items.get(position).image).into(viewHolder.iconView);
             viewHolder.titleText.setSelected(true);
